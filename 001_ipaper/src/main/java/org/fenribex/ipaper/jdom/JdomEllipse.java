@@ -30,8 +30,8 @@ public class JdomEllipse extends JdomShape {
   protected JdomEllipse(Ellipse ellipse, String name) {
     super(ellipse, name);
     addContent(new JdomSubElement("centre", new JdomPoint(ellipse.getCentre())));
-    addContent(new JdomSubElement("width", new JdomIntegerElement(ellipse.getWidth().intValue())));
-    addContent(new JdomSubElement("height", new JdomIntegerElement(ellipse.getHeight().intValue())));
+    addContent(new JdomIntegerElement("width", ellipse.getWidth().intValue()));
+    addContent(new JdomIntegerElement("height", ellipse.getHeight().intValue()));
   }
   
   public static OMInstance unmarshal(Element ellipse, boolean search) {

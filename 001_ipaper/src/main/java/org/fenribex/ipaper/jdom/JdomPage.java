@@ -44,7 +44,7 @@ public class JdomPage extends JdomResource {
     addContent(new JdomIntegerElement("number", page.getNumber().intValue()));
     addContent(new JdomSubElement("size", new JdomDimension(page.getSize())));
     // The whole document is nested inside every page element.
-    addContent(new JdomSubElement("document", new JdomDocument(page.getDocument())));
+    addContent(new JdomDocument(page.getDocument()));
   }
   
   public static OMInstance unmarshal(Element page) {

@@ -52,13 +52,16 @@ public class MagicommRssiEvent implements InputDeviceEvent {
         return rssi.getTimestamp();
     }
 
-    public Type getEventType() {
+    public Type getRssiType() {
         return eventType;
     }
+
+    @Override
+    public int getEventType() { return eventType.ordinal(); }
     
     @Override
     public String toString() {
-        return "Event: " + getEventType().name() + ", " + getRssi().toString();
+        return "Event: " + getRssiType().name() + ", " + getRssi().toString();
     }
 
     /**

@@ -80,7 +80,8 @@ public class CoordinateMessage implements AnotoMessage
       // Only the low nibble of byte 14 belongs to the page, giving 12 bits, 0 to 4095; its high
       // nibble goes into the book.
       page = Long.valueOf((data[15] & 0xFF) + (data[14] & 0xF)* 256L).intValue();
-      book = Long.valueOf(((data[14] & 0xF0) >>> 4 | (data[13] & 0xF)<<4) + (data[13] & 0xF)* 256L).intValue();
+      // Byte 13 gives the high 8 bits and the high nibble of byte 14 the low 4 bits, 0 to 4095.
+      book = Long.valueOf(((data[14] & 0xF0) >>> 4) + (data[13] & 0xFF)* 16L).intValue();
       shelf = Long.valueOf((data[12] & 0xFF) + (data[11] & 0xFF)* 256L).intValue();
       // Also 12 bits: byte 10 plus the low nibble of byte 9.
       segment = Long.valueOf((data[10] & 0xFF) + (data[9] & 0xF)* 256L).intValue();

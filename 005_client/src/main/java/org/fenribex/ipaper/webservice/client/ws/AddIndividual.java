@@ -1,0 +1,116 @@
+package org.fenribex.ipaper.webservice.client.ws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper for addIndividual. FIELD access lets JAXB bind the fields directly; arg0 to arg3
+ * hold the operation's arguments in order: name, description, login and password.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "addIndividual", propOrder = { "arg0", "arg1", "arg2", "arg3" })
+public class AddIndividual {
+
+	protected String arg0;
+	protected String arg1;
+	protected String arg2;
+	protected String arg3;
+
+	/**
+	 * Gets the value of the arg0 property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+	 */
+	public String getArg0() {
+		return arg0;
+	}
+
+	/**
+	 * Sets the value of the arg0 property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+	 */
+	public void setArg0(String value) {
+		this.arg0 = value;
+	}
+
+	/**
+	 * Gets the value of the arg1 property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+	 */
+	public String getArg1() {
+		return arg1;
+	}
+
+	/**
+	 * Sets the value of the arg1 property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+	 */
+	public void setArg1(String value) {
+		this.arg1 = value;
+	}
+
+	/**
+	 * Gets the value of the arg2 property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+	 */
+	public String getArg2() {
+		return arg2;
+	}
+
+	/**
+	 * Sets the value of the arg2 property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+	 */
+	public void setArg2(String value) {
+		this.arg2 = value;
+	}
+
+	/**
+	 * Gets the value of the arg3 property.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+	 */
+	public String getArg3() {
+		return arg3;
+	}
+
+	/**
+	 * Sets the value of the arg3 property.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+	 */
+	public void setArg3(String value) {
+		this.arg3 = value;
+	}
+
+}
