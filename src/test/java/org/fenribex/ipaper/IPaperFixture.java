@@ -47,9 +47,7 @@ public final class IPaperFixture {
   }
 
   public static Resource resource(String name) {
-    Resource resource = (Resource) IServer.createEntity(Schema.TYPE_RESOURCE, null, name);
-    IServer.collectionResources().add(resource);
-    return resource;
+    return (Resource) IServer.createEntity(Schema.TYPE_RESOURCE, null, name);
   }
 
   /** A document; a null content leaves its pages grey. */
@@ -72,7 +70,6 @@ public final class IPaperFixture {
 
   private static Selector selector(Layer layer, String name) {
     Selector selector = (Selector) IServer.createEntity(Schema.TYPE_SELECTOR, null, name);
-    IServer.collectionSelectors().add(selector);
     selector.setLayer(layer);
     return selector;
   }

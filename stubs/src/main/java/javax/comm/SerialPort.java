@@ -259,7 +259,13 @@ public class SerialPort extends CommPort {
 		}
 		input.append(bytes, count);
 		if (notifyOnDataAvailable) {
-			listener.serialEvent(new SerialPortEvent(this, SerialPortEvent.DATA_AVAILABLE));
+			// A failing listener loses this arrival only; the port goes on delivering.
+			try {
+				listener.serialEvent(new SerialPortEvent(this, SerialPortEvent.DATA_AVAILABLE));
+			}
+			catch (RuntimeException e) {
+				LOGGER.log(Level.WARNING, "Port " + port.name + ": listener failed", e);
+			}
 		}
 	}
 

@@ -202,8 +202,8 @@ public abstract class CommandServlet extends
          }
       }
       // Reached both when no tag matches and when the tag's links yield no targets.
-      LOGGER.log(Level.INFO, NO_RFID + rfid + "'" + EXCLAMATION);
-      return new OmsJdomWarning(NO_RFID + rfid + "'" + EXCLAMATION);
+      LOGGER.log(Level.INFO, NO_RFID + rfid + EXCLAMATION);
+      return new OmsJdomWarning(NO_RFID + rfid + EXCLAMATION);
    }
 
    // -------------------------------------------------------------------------

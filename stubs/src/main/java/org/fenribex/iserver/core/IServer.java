@@ -106,13 +106,20 @@ public class IServer {
   // ------------------------------------------------------------------------
 
   /**
-   * Dresses the object (a new one when null) with the type, names it and adds it to the entities.
+   * Dresses the object (a new one when null) with the type, names it and adds it to the entities,
+   * and to the resources or the selectors when it is one.
    */
   public static Entity createEntity(String type, OMObject object, String name) {
     OMWorkspace ws = Database.getWorkspace();
     Entity entity = (Entity) ws.createInstance(type, (object != null) ? object : ws.createObject());
     entity.setName(name);
     collectionEntities().add(entity);
+    if (entity instanceof Resource) {
+      collectionResources().add(entity);
+    }
+    if (entity instanceof Selector) {
+      collectionSelectors().add(entity);
+    }
     return entity;
   }
 

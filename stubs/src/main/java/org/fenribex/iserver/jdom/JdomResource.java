@@ -37,10 +37,8 @@ public class JdomResource extends Element {
    * Creates a new resource with the element's name.
    */
   public static OMInstance unmarshal(Element resource) {
-    OMInstance result = IServer.createEntity(Schema.TYPE_RESOURCE, null,
+    return IServer.createEntity(Schema.TYPE_RESOURCE, null,
         resource.getChildText(Schema.ENTITY_NAME));
-    IServer.collectionResources().add(result);
-    return result;
   }
 
   /**

@@ -50,7 +50,6 @@ public class JdomSelector extends Element {
   public static OMInstance unmarshal(Element selector) {
     Selector result = (Selector) IServer.createEntity(Schema.TYPE_SELECTOR, null,
         selector.getChildText(Schema.ENTITY_NAME));
-    IServer.collectionSelectors().add(result);
     String layerName = selector.getChildText(Schema.SELECTOR_LAYER);
     if (layerName != null) {
       Layer layer = IServer.getLayer(layerName);

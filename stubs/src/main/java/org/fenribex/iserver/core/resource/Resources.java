@@ -20,7 +20,6 @@ public class Resources {
         Schema.TYPE_ACTIVE_COMPONENT, object, name);
     ac.setAttributeValue(Schema.ACTIVE_COMPONENT_IDENTIFIER, identifier, false);
     ac.setAttributeValue(Schema.ACTIVE_COMPONENT_TIMEOUT, Integer.valueOf(timeout), false);
-    IServer.collectionResources().add(ac);
     return ac;
   }
 
