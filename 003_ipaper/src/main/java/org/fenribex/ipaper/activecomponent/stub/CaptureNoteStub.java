@@ -158,12 +158,13 @@ public abstract class CaptureNoteStub extends DefaultStub {
     }
     
     /**
-     * Handles the ink from the last note boundary up to the finish time; this is the only
-     * handleNote call when no pause exceeded the timeout.
+     * Handles the ink from the last note boundary up to the location that ended the stub,
+     * which belongs to the next component; this is the only handleNote call when no pause
+     * exceeded the timeout.
      */
     public void finish() {
         handleNote(document, page, BufferedInputDeviceTool.getNote(getInputDevice(),
-        		startTime, getFinishTime(), MAX_TRACE_TIME));
+        		startTime, lastRequestTime, MAX_TRACE_TIME));
         LOGGER.log(Level.INFO, CAPTURE_FINISHED);
     }
     

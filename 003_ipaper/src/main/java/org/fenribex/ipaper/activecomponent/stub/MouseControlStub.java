@@ -144,6 +144,11 @@ public class MouseControlStub extends DefaultStub {
 
    public synchronized void processEvent(ActiveComponentEvent activeComponentEvent)
    {
+	  // A replay after the stub is done would hand its last event back once more: stop replaying.
+	  if (isDone()) {
+		  timer.cancel();
+		  return;
+	  }
 	  // Throws ClassCastException for anything but an IPaperEvent.
 	  BufferedInputDevice reader = ((IPaperEvent) activeComponentEvent).getInputDevice();
 	   
