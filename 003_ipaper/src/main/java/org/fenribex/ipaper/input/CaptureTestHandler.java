@@ -30,7 +30,7 @@ import org.fenribex.ipaper.jdom.JdomIPaper;
 /**
  * Collects pen locations and, after a pause, writes the buffered capture as an iPaper note and as
  * an SVG of its traces under ./capture/. Both files have fixed names, so each capture overwrites
- * the last.
+ * the last. The traces are also drawn as a JPEG into the file given to the constructor.
  */
 public class CaptureTestHandler implements InputHandler {
 
@@ -103,6 +103,9 @@ public class CaptureTestHandler implements InputHandler {
 				// write the traces as svg file:
 				FileHandler.writeFile("./capture/", "test.svg", SVGTool
 						.createDocument(capturedTraces).toXml());
+
+				// draw the traces as image into the capture file.
+				drawTraces(capturedTraces);
 			}
 			// Set for every location, including the one that triggered a write, so the next gap is
 			// measured from it.

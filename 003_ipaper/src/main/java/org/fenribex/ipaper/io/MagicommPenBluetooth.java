@@ -35,6 +35,16 @@ public class MagicommPenBluetooth extends AbstractInputDevice implements DeviceD
 	}
 
 	/**
+	 * For subclasses that receive the same messages over another transport: the Bluetooth service
+	 * is started only when asked for.
+	 */
+	protected MagicommPenBluetooth(boolean startBluetooth) {
+		if (startBluetooth) {
+			new BluetoothConnectionsHandler(DEFAULT_URL, this);
+		}
+	}
+
+	/**
 	 * Reads exactly one message per call: a type byte, then a two-byte big-endian length, then
 	 * that many payload bytes.
 	 */

@@ -1,7 +1,6 @@
 package org.fenribex.ipaper.io;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -12,18 +11,13 @@ import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.sigtec.input.AbstractInputDevice;
-import org.sigtec.input.util.InputStreamUtil;
-import org.fenribex.ipaper.anoto.r41.message.CoordinateMessage;
-import org.fenribex.ipaper.anoto.r41.message.NewSessionMessage;
-import org.fenribex.ipaper.anoto.r41.message.PenUpMessage;
 
 /**
  * Receives pen messages over TCP and fires them as MagicommPenEvents tagged with the sender's
  * address. It listens on one port of the local host; each connection is read on its own thread,
- * with the framing of MagicommPenBluetooth.
+ * with the framing of MagicommPenBluetooth, whose message handling it shares.
  */
-public class MagicommPenSocket extends AbstractInputDevice implements DeviceDataHandler, Runnable {
+public class MagicommPenSocket extends MagicommPenBluetooth implements Runnable {
 
 	private static final Logger LOGGER = Logger.getLogger(MagicommPenSocket.class.getName());
 
@@ -38,6 +32,7 @@ public class MagicommPenSocket extends AbstractInputDevice implements DeviceData
 	 *            the TCP port.
 	 */
 	public MagicommPenSocket(int port) {
+		super(false);
 		try {
 			serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 			new Thread(this, "MagicommPenSocket " + port).start();
@@ -63,41 +58,6 @@ public class MagicommPenSocket extends AbstractInputDevice implements DeviceData
 				LOGGER.log(Level.SEVERE, "Error accepting a connection.", e);
 				return;
 			}
-		}
-	}
-
-	/**
-	 * Reads exactly one message per call: a type byte, then a two-byte big-endian length, then
-	 * that many payload bytes.
-	 */
-	public void handleData(InputStream inputStream, String deviceAddress) {
-
-		byte[] lengthByte = new byte[2];
-		try {
-			int messageType = inputStream.read() & 0xff;
-			InputStreamUtil.readAll(inputStream, lengthByte, 0, 2);
-
-			int length = (int) ((lengthByte[1] & 0xff) + (lengthByte[0] & 0xff) * 256);
-			byte[] data = new byte[length];
-			InputStreamUtil.readAll(inputStream, data, 0, length);
-
-			switch (messageType) {
-			case 2:
-				fireInputDeviceEvent(new MagicommPenEvent(new NewSessionMessage(data, deviceAddress)));
-				break;
-			case 3:
-				fireInputDeviceEvent(new MagicommPenEvent(new CoordinateMessage(data, deviceAddress)));
-				break;
-			case 4:
-				fireInputDeviceEvent(new MagicommPenEvent(new PenUpMessage(data, deviceAddress)));
-				break;
-			default:
-				LOGGER.warning("Unknown message type. (messageType=" + messageType + " data="
-						+ InputStreamUtil.byteArrayToHexString(data) + ")");
-				break;
-			}
-		} catch (IOException e) {
-			LOGGER.log(Level.SEVERE, "", e);
 		}
 	}
 

@@ -12,6 +12,8 @@ import org.fenribex.ipaper.io.MagicommPen;
 import org.fenribex.ipaper.io.MagicommPenBluetooth;
 import org.fenribex.ipaper.io.MagicommPenEventListener;
 import org.fenribex.ipaper.io.MagicommPenSocket;
+import org.fenribex.ipaper.io.MouseReader;
+import org.fenribex.ipaper.io.MouseReaderEventListener;
 import org.fenribex.ipaper.io.NokiaDigitalPen;
 import org.fenribex.ipaper.io.NokiaDigitalPenBluetooth;
 import org.fenribex.ipaper.io.NokiaDigitalPenEventListener;
@@ -79,6 +81,8 @@ public class PenTool {
         result.addAll(MagicommPenBluetooth.createPens());
       }else if (inputDevice.equals("nokia_SU1B_bluetooth")){
         result.addAll(NokiaDigitalPenBluetooth.createPens());
+      }else if (inputDevice.equals("mouseReader")){
+        result.add(new MouseReader());
       }else{
         // An unknown name aborts the whole call, and pens already created for earlier names are
         // not returned.
@@ -137,6 +141,9 @@ public class PenTool {
       return new BufferedInputDeviceEventListener(
           new PaperWorksReaderEventListener(),
               DefaultClient.DEFAULT_BUFFER_SIZE);      
+    }else if (inputDevice.equals("mouseReader")){
+      // The mouse reader hands its locations to the pen client itself.
+      return new MouseReaderEventListener();
     }else{
       throw new IllegalArgumentException(NO_DEVICE_1 + inputDevice + NO_DEVICE_2);
     }
