@@ -211,9 +211,42 @@ public class SerialPort extends CommPort {
 	}
 
 	private void readHex() throws IOException, InterruptedException {
-		try (BufferedReader reader = new BufferedReader(new FileReader(port.source))) {
+		readScript(port.source.getPath(), tokens -> {
+			if (closed) {
+				throw new InterruptedIOException("closed");
+			}
+			byte[] bytes = hexBytes(String.join("", tokens));
+			arrive(bytes, bytes.length);
+		});
+	}
+
+	/**
+	 * Receives the lines of a prepared input file.
+	 */
+	public interface ScriptLine {
+
+		/**
+		 * @param tokens the blank-separated words of a line that is no comment, blank or sleep
+		 * @throws IOException if the line cannot be handed on
+		 */
+		void line(String[] tokens) throws IOException;
+	}
+
+	/**
+	 * Reads a prepared input file, as the device stand-ins take it: "#" starts a comment, blank
+	 * lines are skipped, "sleep &lt;ms&gt;" pauses, every other line goes to the handler; a line it
+	 * cannot parse (NumberFormatException) is logged and skipped.
+	 * 
+	 * @param path the file
+	 * @param handler receives the other lines
+	 * @throws IOException if the file cannot be read or a line not handed on
+	 * @throws InterruptedException if a pause is interrupted
+	 */
+	public static void readScript(String path, ScriptLine handler)
+			throws IOException, InterruptedException {
+		try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
 			String line;
-			while (!closed && (line = reader.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				int comment = line.indexOf('#');
 				String text = comment < 0 ? line : line.substring(0, comment);
 				String[] tokens = text.trim().split("\\s+");
@@ -225,22 +258,31 @@ public class SerialPort extends CommPort {
 						Thread.sleep(Long.parseLong(tokens[1]));
 						continue;
 					}
-					String hex = String.join("", tokens);
-					if (hex.length() % 2 != 0) {
-						throw new NumberFormatException("odd number of hex digits");
-					}
-					byte[] bytes = new byte[hex.length() / 2];
-					for (int i = 0; i < bytes.length; i++) {
-						bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-					}
-					arrive(bytes, bytes.length);
+					handler.line(tokens);
 				}
 				catch (NumberFormatException e) {
-					LOGGER.warning("Port " + port.name + ": skipped line '" + line + "' ("
+					LOGGER.warning("Skipped input line '" + line + "' of " + path + " ("
 							+ e.getMessage() + ")");
 				}
 			}
 		}
+	}
+
+	/**
+	 * The bytes of hex digit pairs.
+	 * 
+	 * @param hex the digits, two a byte
+	 * @return the bytes
+	 */
+	public static byte[] hexBytes(String hex) {
+		if (hex.length() % 2 != 0) {
+			throw new NumberFormatException("odd number of hex digits");
+		}
+		byte[] bytes = new byte[hex.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		}
+		return bytes;
 	}
 
 	private void readRaw() throws IOException {

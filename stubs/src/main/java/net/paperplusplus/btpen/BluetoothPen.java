@@ -3,11 +3,9 @@
 // BlueCove emulator (EmuServer running, system properties bluecove.stack=emulator and
 // bluecove.emu.rmiRegistryHost=localhost), finds the pen client's streaming service (serial port
 // profile, UUID 0x1101), connects with authentication and writes the frames of a file: one line is
-// one write of hex bytes ("03 00 15 ..."), "#" starts a comment, "sleep <ms>" pauses.
+// one write of hex bytes ("03 00 15 ..."), read as the serial-port stand-in reads a ".hex" file.
 package net.paperplusplus.btpen;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.OutputStream;
 import java.util.logging.Logger;
 
@@ -15,6 +13,7 @@ import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 import javax.bluetooth.ServiceRecord;
 import javax.bluetooth.UUID;
+import javax.comm.SerialPort;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
@@ -31,8 +30,6 @@ public class BluetoothPen {
 
 	/** The serial port profile, under which the pen clients offer their streaming service. */
 	private static final UUID SERIAL_PORT = new UUID(0x1101);
-
-	private static final String SLEEP = "sleep";
 
 	/**
 	 * Time in milliseconds the connection stays open after the last frame, so the client reads it
@@ -63,26 +60,12 @@ public class BluetoothPen {
 		}
 		LOGGER.info("Pen " + pen.getBluetoothAddress() + " connects to " + url);
 		StreamConnection connection = (StreamConnection) Connector.open(url);
-		try (OutputStream out = connection.openOutputStream();
-				BufferedReader reader = new BufferedReader(new FileReader(args[0]))) {
-			String line;
-			while ((line = reader.readLine()) != null) {
-				int comment = line.indexOf('#');
-				String hex = (comment < 0 ? line : line.substring(0, comment)).trim();
-				if (hex.startsWith(SLEEP)) {
-					Thread.sleep(Long.parseLong(hex.substring(SLEEP.length()).trim()));
-				}
-				else if (!hex.isEmpty()) {
-					hex = hex.replaceAll("\\s+", "");
-					byte[] frame = new byte[hex.length() / 2];
-					for (int i = 0; i < frame.length; i++) {
-						frame[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-					}
-					out.write(frame);
-					out.flush();
-					LOGGER.info("Sent " + line.trim());
-				}
-			}
+		try (OutputStream out = connection.openOutputStream()) {
+			SerialPort.readScript(args[0], tokens -> {
+				out.write(SerialPort.hexBytes(String.join("", tokens)));
+				out.flush();
+				LOGGER.info("Sent " + String.join(" ", tokens));
+			});
 			Thread.sleep(LINGER);
 		}
 		finally {

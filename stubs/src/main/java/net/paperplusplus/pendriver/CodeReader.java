@@ -1,16 +1,16 @@
 // Stand-in for the missing pen drivers (net.paperplusplus.pendriver and .wavependriver): a device,
 // so a plain stand-in reading prepared input. This is the reading part both driver stand-ins
 // share: the file named by a system property holds one code per line, three integers
-// ("page offset line" or "page column line"); blank lines and "#" comments are skipped and
-// "sleep <ms>" pauses.
+// ("page offset line" or "page column line"), read as the serial-port stand-in reads its
+// prepared input (javax.comm.SerialPort.readScript: "#" comments, "sleep <ms>" pauses).
 package net.paperplusplus.pendriver;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.comm.SerialPort;
 
 /**
  * A non-daemon thread that reads codes from a file and hands each to a {@link Handler}. It holds the
@@ -28,8 +28,6 @@ public class CodeReader extends Thread {
 	public static final long LISTENER_WAIT = 5000;
 
 	private static final Logger LOGGER = Logger.getLogger(CodeReader.class.getName());
-
-	private static final String SLEEP = "sleep";
 
 	private static final long POLL = 50;
 
@@ -88,36 +86,19 @@ public class CodeReader extends Thread {
 			LOGGER.severe("No pen input: system property " + property + " is not set");
 			return;
 		}
-		try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+		try {
 			long deadline = System.currentTimeMillis() + LISTENER_WAIT;
 			while (listeners.isEmpty() && System.currentTimeMillis() < deadline) {
 				Thread.sleep(POLL);
 			}
 			LOGGER.info("Pen input from " + path);
-			String line;
-			while ((line = reader.readLine()) != null) {
-				int comment = line.indexOf('#');
-				String text = comment < 0 ? line : line.substring(0, comment);
-				String[] tokens = text.trim().split("\\s+");
-				try {
-					if (tokens[0].isEmpty()) {
-						continue;
-					}
-					if (tokens[0].equals(SLEEP) && tokens.length == 2) {
-						Thread.sleep(Long.parseLong(tokens[1]));
-					}
-					else if (tokens.length == 3) {
-						handler.code(Integer.parseInt(tokens[0]), Integer.parseInt(tokens[1]),
-								Integer.parseInt(tokens[2]));
-					}
-					else {
-						throw new NumberFormatException("three numbers expected");
-					}
+			SerialPort.readScript(path, tokens -> {
+				if (tokens.length != 3) {
+					throw new NumberFormatException("three numbers expected");
 				}
-				catch (NumberFormatException e) {
-					LOGGER.warning("Skipped pen input line '" + line + "' (" + e.getMessage() + ")");
-				}
-			}
+				handler.code(Integer.parseInt(tokens[0]), Integer.parseInt(tokens[1]),
+						Integer.parseInt(tokens[2]));
+			});
 			LOGGER.info("End of pen input " + path);
 		}
 		catch (IOException e) {
