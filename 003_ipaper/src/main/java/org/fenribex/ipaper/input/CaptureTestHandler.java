@@ -74,6 +74,9 @@ public class CaptureTestHandler implements InputHandler {
 				List<TimestampedLocation> capturedLocations = bufferedReader
 						.getLocations();
 
+				// empty the buffer, so the next capture holds its own points only
+				bufferedReader.reset();
+
 				System
 						.out.println("Number of captured points = "
 								+ capturedLocations.size());

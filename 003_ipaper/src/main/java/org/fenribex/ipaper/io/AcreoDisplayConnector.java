@@ -131,7 +131,7 @@ public class AcreoDisplayConnector extends Thread
 	/**
 	 * Cleared while sendOutput runs. The switch methods spin on it before sending.
 	 */
-	private boolean readyToSend = true;
+	private volatile boolean readyToSend = true;
 	
 // ------------------------------------------------------------------------------------------------ constructor
 	

@@ -170,6 +170,20 @@ public class ActiveComponentClientsTest {
     // The ink spans (30..170) x (245..265) mm at scale 4; the point that left the area is not in it.
     assertEquals(561, image.getWidth(), 2);
     assertEquals(81, image.getHeight(), 2);
+    // crop=page: from the page's origin to the ink's far corner, the ink where it lies on the page
+    ActiveComponent capture = (ActiveComponent) IServer.getEntity("example-capture");
+    capture.setParameter("crop", "page");
+    try {
+      note.delete();
+      run(pen.toArray(new String[0])).await(TITLE);
+    } finally {
+      capture.setParameter("crop", "auto");
+    }
+    image = ImageIO.read(note);
+    assertEquals(681, image.getWidth(), 2);
+    assertEquals(1061, image.getHeight(), 2);
+    // the middle of the first stroke, (70, 257.5) mm, is ink
+    assertTrue((image.getRGB(280, 1030) & 0xFF) < 0x80);
   }
 
   @Test(timeout = 20000)

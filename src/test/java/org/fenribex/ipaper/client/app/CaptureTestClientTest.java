@@ -24,7 +24,7 @@ import org.fenribex.ipaper.transformer.AnotoTransformer;
 /**
  * The capture test program's handler behind the buffered pen listener: strokes end with a pause of
  * more than 3 s and are then written as the note's XML and SVG under ./capture/ and as a JPEG into
- * the file named by the captureFile setting.
+ * the file named by the captureFile setting, each capture with its own points only.
  */
 public class CaptureTestClientTest {
 
@@ -65,6 +65,14 @@ public class CaptureTestClientTest {
       BufferedImage jpeg = ImageIO.read(image);
       assertEquals(51, jpeg.getWidth());
       assertEquals(411, jpeg.getHeight());
+
+      // a second capture holds its own points only: a stroke of two, the touch after the pause
+      pen.handle(null, at(20, 10, t + 6381));
+      pen.handle(null, at(21, 10, t + 6401));
+      pen.handle(null, at(11, 30, t + 9402));
+      xml = read(new File(capture, "capture.xml"));
+      assertEquals(xml, 2, xml.split("<trace>", -1).length - 1);
+      assertEquals(3, xml.split("<point ", -1).length - 1);
     } finally {
       if (!existed) {
         for (File file : capture.listFiles()) {
