@@ -31,6 +31,7 @@ public final class ServletFakes {
   /** What a servlet wrote back. */
   public static final class Answer {
     public String contentType;
+    public int status;
     public final Map<String, String> headers = new HashMap<String, String>();
     public final StringWriter text = new StringWriter();
     public final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -73,6 +74,9 @@ public final class ServletFakes {
       switch (method.getName()) {
       case "setContentType":
         answer.contentType = (String) args[0];
+        return null;
+      case "sendError":
+        answer.status = (Integer) args[0];
         return null;
       case "setHeader":
         answer.headers.put((String) args[0], (String) args[1]);

@@ -46,6 +46,12 @@ public class AnchorServletTest {
     assertTrue(highlighted.toString(), highlighted.getRed() > 200
         && highlighted.getGreen() < 150);
     assertTrue(blank.toString(), blank.getGreen() > 245);
+
+    // An unknown page is not found; a shape that matches no object highlights nothing.
+    assertEquals(404, get(servlet, "page", "no-page", "format", "image/jpeg").status);
+    BufferedImage unmarked = jpeg(get(servlet, "page", page, "shape", "no-shape", "format",
+        "image/jpeg", "maxWidth", "297", "maxHeight", "420").bytes.toByteArray());
+    assertEquals(drawn.getGreen(), new Color(unmarked.getRGB(150, 240)).getGreen(), 10);
   }
 
   private static BufferedImage jpeg(byte[] bytes) throws Exception {

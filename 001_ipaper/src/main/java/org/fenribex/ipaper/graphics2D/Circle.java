@@ -145,7 +145,7 @@ public class Circle extends Shape
   {
     // Uses "circle" as the base when the inherited extension is ""; centre and radius are then
     // appended in brackets.
-    String extension = super.getLabelExtension() != "" ? super.getLabelExtension() : "circle";
+    String extension = !super.getLabelExtension().equals("") ? super.getLabelExtension() : "circle";
     extension = extension + " " + "[" + getCentre().getLabelExtension() + "," + " " + getRadius() + "]";
     return extension;
   }

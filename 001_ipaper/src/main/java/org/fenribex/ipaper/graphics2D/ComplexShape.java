@@ -160,7 +160,7 @@ public class ComplexShape extends Shape
   @Override
   public synchronized String getLabelExtension()
   {
-    String extension = super.getLabelExtension() != "" ? super.getLabelExtension() : "complexShape";
+    String extension = !super.getLabelExtension().equals("") ? super.getLabelExtension() : "complexShape";
     // A null collection is reported as zero members.
     int size = getShapes() != null ? getShapes().size() : 0;
     extension = extension + " " + "[" + size + "]";

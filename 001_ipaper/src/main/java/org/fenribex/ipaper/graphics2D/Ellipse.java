@@ -171,7 +171,7 @@ public class Ellipse extends Shape
   {
     // Uses "ellipse" as the base when the inherited extension is ""; centre, width and height
     // follow in brackets.
-    String extension = super.getLabelExtension() != "" ? super.getLabelExtension() : "ellipse";
+    String extension = !super.getLabelExtension().equals("") ? super.getLabelExtension() : "ellipse";
     extension = extension + " " + "[" + getCentre().getLabelExtension() + "," + " " + getWidth() + "," + " "
         + getHeight() + "]";
     return extension;
@@ -183,7 +183,7 @@ public class Ellipse extends Shape
   @Override
   public String getType()
   {
-    return "ipaper/polygon";
+    return "ipaper/ellipse";
   }
 
   /**

@@ -144,7 +144,7 @@ public class Polygon extends Shape
   @Override
   public synchronized String getLabelExtension()
   {
-    String extension = super.getLabelExtension() != "" ? super.getLabelExtension() : "polygon";
+    String extension = !super.getLabelExtension().equals("") ? super.getLabelExtension() : "polygon";
     // A null collection is reported as zero points rather than failing.
     int size = getPoints() != null ? getPoints().size() : 0;
     extension = extension + " " + "[" + size + "]";

@@ -184,7 +184,7 @@ public class Rectangle extends Shape implements Rectangular
   @Override
   public synchronized String getLabelExtension()
   {
-    String extension = super.getLabelExtension() != "" ? super.getLabelExtension() : "rectangle";
+    String extension = !super.getLabelExtension().equals("") ? super.getLabelExtension() : "rectangle";
     // Uses "rectangle" as the base when the inherited extension is ""; the corner and size labels
     // follow in brackets.
     extension = extension + " " + "[" + getUpperLeft().getLabelExtension() + "," + " " + getSize().getLabelExtension()

@@ -82,7 +82,7 @@ public class JdomComplexShape extends JdomShape
          try {
             newComplexShape.addShape((Shape) JdomFactory.unmarshal(shape));
          } catch (ClassNotFoundException e) {
-            LOGGER.log(Level.SEVERE, "");
+            LOGGER.log(Level.SEVERE, "", e);
          }
       }
    }

@@ -55,7 +55,8 @@ public class XMLTool
 			try {
 				m = c.getMethod(METHOD_GET_SHAPE, classArray);
 			} catch (final NoSuchMethodException e) {
-				e.printStackTrace();
+				LOGGER.log(Level.SEVERE, "", e);
+				return null;
 			}
 			try {
 				// The receiver is null, so getShape must be static and take a single Element.

@@ -140,6 +140,7 @@ public class IPaperDirectAccess {
 					m = c.getMethod(METHOD_GET_SHAPE, Element.class);
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
+					return null;
 				}
 				Shape result = null;
 				try {

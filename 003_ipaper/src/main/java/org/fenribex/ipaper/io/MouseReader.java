@@ -78,7 +78,7 @@ public class MouseReader extends AbstractInputDevice implements InputDevice
 
     /**
      * Only a MouseReaderEventListener gets attached to the page, while the toolbox keeps its own
-     * listener. Every call opens both windows, whatever the listener type.
+     * listener. The first call opens both windows, whatever the listener type.
      */
     @Override
     public void addInputDeviceEventListener(InputDeviceEventListener listener) 
@@ -91,8 +91,11 @@ public class MouseReader extends AbstractInputDevice implements InputDevice
             paper.addMouseEventListener(paperListener); 
         }
 
-        createAndShowPaper(paper, "Pen Simulator", 10, 10);
-        createAndShowPaper(toolbox, "ToolBox", 600, 10);
+        if (paper.getParent() == null)
+        {
+            createAndShowPaper(paper, "Pen Simulator", 10, 10);
+            createAndShowPaper(toolbox, "ToolBox", 600, 10);
+        }
     }
 
     /**

@@ -83,6 +83,7 @@ public class MouseReaderEventListener extends AbstractInputDeviceEventListener i
         Graphics g = paper.getImage().getGraphics();
         g.setColor(paper.penColor);
         g.drawLine((int)lastPosition.x, (int)lastPosition.y, e.getX(), e.getY());
+        g.dispose();
         // update
         lastPosition = position;
         paper.repaint();

@@ -46,8 +46,14 @@ public class AnchorServlet extends HttpServlet {
       int maxWidth = -1;
       int maxHeight = -1;
       Page page = IPaper.getPage(request.getParameter("page"));
-      // A shape is looked up only when one is named; otherwise nothing is highlighted.
-      if (request.getParameter("shape") != null) {
+      if (page == null) {
+         LOGGER.info("Page '" + request.getParameter("page") + "' does not exist!");
+         response.sendError(HttpServletResponse.SC_NOT_FOUND);
+         return;
+      }
+      // A shape is looked up only when one is named and exists; otherwise nothing is highlighted.
+      if (request.getParameter("shape") != null
+            && page.getWorkspace().getObject(request.getParameter("shape")) != null) {
          shape = (Shape) page.getWorkspace().getObject(
                request.getParameter("shape")).getInstance("shape");
       }

@@ -121,8 +121,21 @@ public class PenClientDispatchTest {
     slider.setIdentifier(LOGIC + "Slider");
     slider.addParameter(SliderStub.PARAMETER_END_VALUE, "10");
     slider.init(new IPaperConfiguration(client.getServletPath()), at("slider-doc", 1, 30, 110));
+    // a second slider on the pad keeps its own area
+    SliderStub other = new SliderStub() {
+      @Override
+      public void finish() {
+      }
+    };
+    other.setIdentifier(LOGIC + "Slider");
+    other.init(new IPaperConfiguration(client.getServletPath()), at("slider-doc", 1, 30, 160));
     slider.processEvent(at("slider-doc", 1, 70, 110));
     assertEquals(5.0, slider.getValue(), 0);
+    // a location outside the bar is handed on as it is
+    ActiveComponentClientsTest.Capture browser = new ActiveComponentClientsTest.Capture(
+        Browser.class);
+    slider.processEvent(at("example", 1, 100, 30));
+    assertEquals(Arrays.asList(SEARCH + "document=example&page=1&x=100&y=30"), browser.messages);
 
     Slider2DStub pad = new Slider2DStub() {
       @Override
@@ -131,6 +144,13 @@ public class PenClientDispatchTest {
     };
     pad.setIdentifier(LOGIC + "Slider2D");
     pad.init(new IPaperConfiguration(client.getServletPath()), at("slider-doc", 1, 30, 160));
+    Slider2DStub bar = new Slider2DStub() {
+      @Override
+      public void finish() {
+      }
+    };
+    bar.setIdentifier(LOGIC + "Slider2D");
+    bar.init(new IPaperConfiguration(client.getServletPath()), at("slider-doc", 1, 30, 110));
     pad.processEvent(at("slider-doc", 1, 45, 225));
     assertEquals(new Point2D.Double(25, 75), pad.getValue());
   }

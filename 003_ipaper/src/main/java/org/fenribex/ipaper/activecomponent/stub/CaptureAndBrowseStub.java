@@ -1,5 +1,8 @@
 package org.fenribex.ipaper.activecomponent.stub;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import org.sigtec.net.Browser;
 
 /**
@@ -20,10 +23,10 @@ public class CaptureAndBrowseStub extends CaptureAndOcrStub {
 	 */
 	@Override
 	public void handleText(String text) {
-		// String.replace swaps every occurrence of the placeholder literally, without regex; a uri
-		// without the placeholder opens unchanged.
+		// String.replace swaps every occurrence of the placeholder literally, without regex, for the
+		// URL-encoded text; a uri without the placeholder opens unchanged.
 		Browser.openURL(
-				getParameter(PARAMETER_URI).replace(URI_TEXT_PLACEHOLDER, text)
+				getParameter(PARAMETER_URI).replace(URI_TEXT_PLACEHOLDER, URLEncoder.encode(text, StandardCharsets.UTF_8))
 			);
 	}
 	

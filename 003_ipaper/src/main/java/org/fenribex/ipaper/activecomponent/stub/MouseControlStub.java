@@ -48,10 +48,9 @@ public class MouseControlStub extends DefaultStub {
    private String              document;
    private int                 page;
    /**
-    * Static, so the latest init sets it for every instance, and processEvent reads the same
-    * rectangle.
+    * Set by init; processEvent checks the pen positions against this rectangle.
     */
-   private static Shape        selector;
+   private Shape               selector;
    private float               offsetX     = 0;
    private float               offsetY     = 0;
    /**
@@ -87,7 +86,7 @@ public class MouseControlStub extends DefaultStub {
    /**
     * Replays the last event after a delay so input buffered since the last call still reaches the
     * pointer. Run enters the synchronized processEvent, which schedules a new Task, so replays
-    * repeat every 40 ms while the selector is set.
+    * repeat every 40 ms until the stub is done.
     */
    private class Task extends TimerTask
    {
@@ -152,8 +151,7 @@ public class MouseControlStub extends DefaultStub {
 	  // Throws ClassCastException for anything but an IPaperEvent.
 	  BufferedInputDevice reader = ((IPaperEvent) activeComponentEvent).getInputDevice();
 	   
-      // Init throws rather than leave this null, so this branch runs only when no init has set the
-      // shared selector.
+      // Init throws rather than leave this null, so this branch runs only when init has not run.
       if (selector == null) {
          LOGGER.log(Level.WARNING, NO_SELECTOR);
          setDone();
@@ -236,6 +234,9 @@ public class MouseControlStub extends DefaultStub {
     		  }
     	  }
 
+    	  // A done stub is finished, which cancels the timer: nothing is replayed any more.
+    	  if (isDone())
+    		  return;
     	  // A TimerTask cannot be scheduled twice. Cancel drops a still-pending replay, so at most
     	  // one stays queued; an absent or finished task is first swapped for an unscheduled one,
     	  // which cancel only marks.
@@ -275,10 +276,11 @@ public class MouseControlStub extends DefaultStub {
    }
    
    /**
-    * Releases the left button so it is not left held when the stub ends.
+    * Releases the left button so it is not left held when the stub ends, and stops the replays.
     */
    public void finish()
    {
       getMouseHandler().mouseRelease(BUTTON_MASK);
+      timer.cancel();
    }
 }

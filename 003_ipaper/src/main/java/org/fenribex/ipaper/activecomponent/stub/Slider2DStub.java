@@ -50,7 +50,7 @@ public abstract class Slider2DStub extends DefaultStub {
    /**
     * Selector representing the slider component.
     */
-   private static Rectangle    selector;
+   private Rectangle           selector;
 
    /**
     * Mapper mapping the part of the selector to a numeric value.

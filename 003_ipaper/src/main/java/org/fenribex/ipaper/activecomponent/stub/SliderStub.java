@@ -55,7 +55,7 @@ public abstract class SliderStub extends DefaultStub {
    /**
     * Selector representing the slider component.
     */
-   private static Rectangle    selector;
+   private Rectangle           selector;
 
    /**
     * Mapper mapping the part of the selector to a numeric value.
@@ -125,9 +125,8 @@ public abstract class SliderStub extends DefaultStub {
          if (!selector.contains(location.getPosition().getLocation()) || !location.getID().equals(getLastLocation().getID())
              || (location.getPage() != getLastLocation().getPage())) {
             setDone();
-            // Forwards a new event built from the device and the first recorded location, not the
-            // incoming event.
-            PenClient.getInstance().processListenerEvent(new IPaperEvent(dev, getLastLocation()));
+            // Forwards a new event built from the device and the incoming location.
+            PenClient.getInstance().processListenerEvent(new IPaperEvent(dev, location));
          } else {
             // Must use the same axis that init chose for the mapper's input interval.
             if (getOrientation() == 0) { // horizontal

@@ -245,7 +245,7 @@ public class Request extends org.fenribex.iserver.activecomponent.util.Request
 
    /**
     * The note is serialised to iPaper XML and put in "note". setParameter replaces any earlier
-    * "note" value. The response stream is not read.
+    * "note" value. The response stream is not read; true if the server answered with status 200.
     */
    public boolean uploadNote(ActiveComponentStub stub, String servletPath, Note note)
    {
@@ -261,8 +261,9 @@ public class Request extends org.fenribex.iserver.activecomponent.util.Request
       String capturedNote = ipaperDocument.toXml();
       request.setParameter("note", capturedNote);
 
-      sendRequest(request, hostConfiguration);
-      return false;
+      boolean sent = sendRequest(request, hostConfiguration) != null;
+      request.releaseConnection();
+      return sent;
    }
 
 
@@ -426,11 +427,17 @@ public class Request extends org.fenribex.iserver.activecomponent.util.Request
          // Create the multipart output stream
          MultiPartFormOutputStream out = new MultiPartFormOutputStream(urlConn.getOutputStream(), boundary);
 
-         out.writeImageFile(uploadParameter, "multipart/form-data", imageName, image);
-         // The handoff name is set before the stream is closed and before any response is read, so
-         // it is registered even if the upload later fails.
-         PenClient.getInstance().setHandoff(imageName);
-         out.close();
+         try
+         {
+            out.writeImageFile(uploadParameter, "multipart/form-data", imageName, image);
+            // The handoff name is set before the stream is closed and before any response is read,
+            // so it is registered even if the upload later fails.
+            PenClient.getInstance().setHandoff(imageName);
+         }
+         finally
+         {
+            out.close();
+         }
 
          // With URLConnection, calling getInputStream is what completes the exchange. The body is
          // only logged.

@@ -17,6 +17,7 @@ import java.text.AttributedCharacterIterator;
 import java.text.AttributedString;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.logging.Logger;
 
 import javax.swing.JDialog;
@@ -325,8 +326,8 @@ public class PenConnectedNotifier extends JDialog implements InputDeviceStatusLi
         //Set location (right bottom)
         Rectangle screenSize = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         // Puts the dialog in the bottom-right corner of the maximum window bounds, e.g. bounds
-        // 1920x1040 and the default 200x100 give location (1720, 940).
-        setLocation((int)screenSize.getWidth() - getWidth(), (int)screenSize.getHeight() - getHeight());
+        // 1920x1040 at (0, 0) and the default 200x100 give location (1720, 940).
+        setLocation((int)screenSize.getMaxX() - getWidth(), (int)screenSize.getMaxY() - getHeight());
 
         //Load background image
         try {
@@ -454,8 +455,8 @@ public class PenConnectedNotifier extends JDialog implements InputDeviceStatusLi
         }
 
         //Prepare text
-        String tmp = textConnected.replaceAll(CONFIG_PLACEHOLDER_NAME, penName);
-        tmp = tmp.replaceAll(CONFIG_PLACEHOLDER_ADDRESS, penAddress);
+        String tmp = textConnected.replaceAll(CONFIG_PLACEHOLDER_NAME, Matcher.quoteReplacement(penName));
+        tmp = tmp.replaceAll(CONFIG_PLACEHOLDER_ADDRESS, Matcher.quoteReplacement(penAddress));
 
         // Must be set before the dialog becomes visible, because paint() dereferences currentText.
         // An empty text makes addAttribute throw IllegalArgumentException.

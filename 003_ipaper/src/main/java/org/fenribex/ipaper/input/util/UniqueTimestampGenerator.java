@@ -15,7 +15,7 @@ public class UniqueTimestampGenerator {
      *
      * @return the new timestamp (based on System.currentTimeMillis())
      */
-    public static long getTimestamp() {
+    public static synchronized long getTimestamp() {
         long timestamp = System.currentTimeMillis();
         // Calls within the same millisecond get consecutive values, e.g. a clock reading of 1000
         // twice yields 1000 then 1001, so results can run ahead of the clock.
