@@ -173,16 +173,16 @@ public class AgilentReader extends AbstractInputDevice implements InputDevice,
 			try
 			{
 				inputStream = wand.getInputStream();
-				// Each read starts again at index 0, so numBytes counts only the last read, and
-				// that read can overwrite earlier bytes.
-				while (inputStream.available() > 0)
+				// Each read appends to the bytes read before, up to the size of the buffer.
+				while (inputStream.available() > 0 && numBytes < readBuffer.length)
 				{
-					numBytes = inputStream.read(readBuffer);
+					numBytes += inputStream.read(readBuffer, numBytes, readBuffer.length
+							- numBytes);
 				}
 				// Reads of four bytes or fewer are dropped and fire no event.
 				if (numBytes > 4)
 				{
-					String barcode = new String(readBuffer);
+					String barcode = new String(readBuffer, 0, numBytes);
 					fireInputDeviceEvent(new AgilentReaderEvent(barcode));
 				}
 			}

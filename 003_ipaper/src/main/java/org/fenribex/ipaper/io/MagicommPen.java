@@ -109,8 +109,10 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 
 		} catch (NoSuchPortException e) {
 			LOGGER.log(Level.SEVERE, "", e);
+			return;
 		} catch (PortInUseException e) {
 			LOGGER.log(Level.SEVERE, "", e);
+			return;
 		}
 
 		LOGGER.info(deviceName + " initialised: port = " + portName + ", baud = " + baudrate);
@@ -133,6 +135,7 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 						out.write((byte) inputStream.read());
 					}
 					readBuffer = out.toByteArray();
+					out.reset();
 					handleData(readBuffer);
 				}
 			} catch (IOException e) {
@@ -150,12 +153,13 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 			System.arraycopy(buffer, 0, newData, 0, buffer.length);
 			System.arraycopy(data, 0, newData, buffer.length, data.length);
 			data = newData;
+			buffer = new byte[0];
 		}
 		// Message decoding
 		int messageType;
 		// Each message starts with a type byte. Type 0 and unknown types discard the rest of the
 		// data. Types 2, 3 and 4 skip their fixed length, and the loop goes on to decode whatever
-		// follows.
+		// follows. A type 2 or 3 message that is not complete yet is kept for the next data.
 		while (data.length > 0) {
 			messageType = data[0] & 0xFF;
 			switch (messageType) {
@@ -180,7 +184,7 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 				break;
 			// A coordinate message is 24 bytes: 3 header bytes followed by 21 payload bytes. With
 			// 30 bytes, bytes 3 to 23 are decoded and the remaining 6 start the next message.
-			// Shorter data is discarded.
+			// Shorter data is kept until the rest arrives.
 			case 3:
 				if (data.length >= 24) {
 					byte[] coordinate = new byte[21];
@@ -191,6 +195,7 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 					System.arraycopy(data, 24, temp, 0, data.length - 24);
 					data = temp;
 				} else {
+					buffer = data;
 					data = new byte[0];
 				}
 				break;
@@ -201,6 +206,7 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 					System.arraycopy(data, 21, temp, 0, data.length - 21);
 					data = temp;
 				} else {
+					buffer = data;
 					data = new byte[0];
 				}
 				break;

@@ -1,7 +1,9 @@
 package org.fenribex.ipaper.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.TooManyListenersException;
@@ -22,7 +24,7 @@ import org.fenribex.ipaper.anoto.AnotoCoordinateDataPacket;
 
 /**
  * Serial-port pen reader. It opens the port during construction and fires a NokiaDigitalPenEvent
- * for each 14-byte read.
+ * for each 14-byte packet read.
  */
 public class NokiaDigitalPen extends AbstractInputDevice implements SerialPortEventListener {
 
@@ -92,8 +94,7 @@ public class NokiaDigitalPen extends AbstractInputDevice implements SerialPortEv
      */
     private void init() {
         // Each failure is only logged and construction still completes. If the port is missing or
-        // in use, wand and inputStream stay null. The closing info message is logged in every
-        // case.
+        // in use, wand and inputStream stay null and the closing info message is not logged.
         try {
             CommPortIdentifier com = CommPortIdentifier.getPortIdentifier(portName);
             wand = (SerialPort)com.open(deviceName, TIMEOUT);
@@ -122,10 +123,10 @@ public class NokiaDigitalPen extends AbstractInputDevice implements SerialPortEv
             }
         } catch (NoSuchPortException e) {
             logger.log(Level.SEVERE, "", e);
-
+            return;
         } catch (PortInUseException e) {
             logger.log(Level.SEVERE, "", e);
-
+            return;
         }
         logger.info(deviceName + " initialised: port = " + portName + ", baud = " + baudrate);
     }
@@ -141,18 +142,21 @@ public class NokiaDigitalPen extends AbstractInputDevice implements SerialPortEv
 
         switch (event.getEventType()) {
             case SerialPortEvent.DATA_AVAILABLE:
-                // Each read fills the buffer from index 0, up to 200 bytes.
+                // Each read fills the buffer from index 0, up to 200 bytes, and is added to out.
                 readBuffer = new byte[200];
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 try {
-                    // Drains all available input. numBytes keeps only the count of the last read,
-                    // and the start of readBuffer holds only that read's bytes.
+                    // Drains all available input.
                     while (inputStream.available() > 0) {
                         numBytes = inputStream.read(readBuffer);
+                        out.write(readBuffer, 0, numBytes);
                     }
-                    // A packet is built only when the last read returned exactly 14 bytes. For
-                    // example, a single 28-byte read produces no event.
-                    if (numBytes == 14) {
-                        AnotoCoordinateDataPacket packet = new AnotoCoordinateDataPacket(readBuffer);
+                    byte[] data = out.toByteArray();
+                    // A packet is built from each 14 bytes when all bytes read are whole packets.
+                    // For example, a single 28-byte read produces two events.
+                    for (int i = 0; data.length % 14 == 0 && i < data.length; i += 14) {
+                        AnotoCoordinateDataPacket packet = new AnotoCoordinateDataPacket(
+                                Arrays.copyOfRange(data, i, i + 14));
                         logger.log(Level.FINE, packet.toString());
                         this.fireInputDeviceEvent(new NokiaDigitalPenEvent(packet));
                     }

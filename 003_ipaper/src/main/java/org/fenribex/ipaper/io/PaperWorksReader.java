@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -174,8 +175,10 @@ public class PaperWorksReader extends AbstractInputDevice implements SerialPortE
       }
     } catch (NoSuchPortException e) {
       LOGGER.log(Level.SEVERE, "", e);
+      return;
     } catch (PortInUseException e) {
       LOGGER.log(Level.SEVERE, "", e);
+      return;
     }
     LOGGER.info(deviceName + " initialised: port = " + portName + ", baud = " + baudrate);
   }
@@ -275,10 +278,10 @@ public class PaperWorksReader extends AbstractInputDevice implements SerialPortE
           byte[] coordinate = new byte[PACKAGE_SIZE];
           System.arraycopy(data, 0, coordinate, 0, PACKAGE_SIZE);
           // Fires one event built from the first PACKAGE_SIZE bytes and clears the held-over
-          // buffer.
+          // buffer; the bytes after them are handled in the next round.
           fireInputDeviceEvent(new PaperWorksReaderEvent(coordinate));
           buffer = new byte[0];
-          data = new byte[0];
+          data = Arrays.copyOfRange(data, PACKAGE_SIZE, data.length);
         } else {
           // Fewer than PACKAGE_SIZE bytes are kept for the next call.
           buffer = data;

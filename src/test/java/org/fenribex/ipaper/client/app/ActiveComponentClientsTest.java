@@ -145,12 +145,20 @@ public class ActiveComponentClientsTest {
     File codes = file("codes.xml", "<p><mappings><document id=\"example\"><page nr=\"2\">",
         "<location name=\"e\"><barcodeID>000000054321</barcodeID>",
         "<position><x>105.0</x><y>60.0</y></position></location></page></document></mappings></p>");
-    // the reader's commit, a code split over two arrivals, a code no mapping names
-    String port = hex("reader.hex", "31", ascii("00000"), ascii("0054321"), ascii("000000099999"));
+    // the reader's commit, a code split over two arrivals, two codes no mapping names in one
+    String port = hex("reader.hex", "31", ascii("00000"), ascii("0054321"), ascii(
+        "000000099999000000088888"));
     AuthoringClient.main(new String[] { properties("paperworksReader", "paperWorksReaderPort="
         + port, "paperWorksMappings=" + codes.getPath()) });
     reader.await("Invalid code: 000000099999");
+    reader.await("Invalid code: 000000088888");
     assertEquals(Arrays.asList(SEARCH + "document=example&page=2&x=105&y=60"), browser.messages);
+  }
+
+  @Test(timeout = 20000)
+  public void magicommFrameSplitOverTwoArrivalsIsSearched() throws Exception {
+    String frame = tap(1, 100, 30);
+    run(frame.substring(0, 35), frame.substring(35)).await(TITLE);
   }
 
   // --------------------------------------------------------------------------

@@ -91,14 +91,16 @@ public class ReaderClientsTest {
         "<page nr=\"1\"><area><x>0</x><y>0</y><width>700</width><height>990</height></area>",
         "</page></document></mappings></anoto>");
     System.setProperty("javax.comm.port.NOKIA_TEST", file("nokia.hex", "sleep 300",
-        "00 00 0B 00 00 01 5E 00 00 00 74 00 00 2A", "00 00 0B 00 00 13 88 00 00 00 C8 00 00 2A")
+        "00 00 0B 00 00 01 5E 00 00 00 74 00 00 2A", "00 00 0B 00 00 13 88 00 00 00 C8 00 00 2A",
+        // two frames in one arrival
+        "00 00 0B 00 00 13 88 00 00 00 C8 00 00 2A 00 00 0B 00 00 13 88 00 00 00 C8 00 00 2A")
         .getPath());
     CityGuideClient.main(new String[] { file("nokia.properties", "inputDevice=nokia_SU1B",
         "nokiaPort=NOKIA_TEST", "anotoMappings=" + mappings.getPath()).getPath() });
     port.await("Port NOKIA_TEST: end of input");
     assertEquals(Collections.singletonList(SEARCH + "document=example&page=1&x=105&y=35"),
         browser.messages);
-    assertEquals(Collections.singletonList("Invalid location!"), pen.messages);
+    assertEquals(Collections.nCopies(3, "Invalid location!"), pen.messages);
   }
 
   @Test(timeout = 20000)
