@@ -109,8 +109,7 @@ public class AcreoDisplayConnector extends Thread
 	private int lastCode = 0;
 	
 	/**
-	 * Bits sent so far: bits 0-1 hold the FALSE controller and bits 2-3 the TRUE controller. Each
-	 * sent command is XORed in, so sending the same value twice restores the earlier state.
+	 * The last command sent: bits 0-1 hold the FALSE controller and bits 2-3 the TRUE controller.
 	 * Example: status 0110 gives FALSE 10 and TRUE 01.
 	 */
 	private int currentStatus = 0;
@@ -129,7 +128,8 @@ public class AcreoDisplayConnector extends Thread
 	private long lastCommandTime = 0;
 	
 	/**
-	 * Cleared while sendOutput runs. The switch methods spin on it before sending.
+	 * Cleared while sendOutput runs. The switch methods spin on it before sending; they and
+	 * sendOutput are synchronized, so a command is built from the status the last one left.
 	 */
 	private volatile boolean readyToSend = true;
 	
@@ -201,6 +201,7 @@ public class AcreoDisplayConnector extends Thread
 		}
 		catch (IOException e)
 		{
+			device.close();
 			throw e;
 		}
 		catch (PortInUseException e)
@@ -211,6 +212,7 @@ public class AcreoDisplayConnector extends Thread
 		catch (UnsupportedCommOperationException e)
 		{
 			LOGGER.log(Level.SEVERE, "UnsupportedCommOperationException", e);
+			device.close();
 			throw e;
 		}
 	}
@@ -225,11 +227,14 @@ public class AcreoDisplayConnector extends Thread
 	/**
 	 * Writes one command and keeps at least COMMAND_TIMEOUT between writes. If the last write was
 	 * 200 ms ago, it sleeps 300 ms first. An interrupted wait is printed and the write goes out
-	 * early. If the write fails it returns false and the status is left unchanged.
+	 * early. If the write fails it returns false and the status is left unchanged. A pulse thread
+	 * that has been stopped sends nothing more.
 	 */
-	private boolean sendOutput(int output)
+	private synchronized boolean sendOutput(int output)
 	{
 		
+		if (Thread.currentThread().isInterrupted())
+			return false;
 		readyToSend = false;
 		
 		long deltaT = System.currentTimeMillis() - lastCommandTime;
@@ -252,7 +257,7 @@ public class AcreoDisplayConnector extends Thread
 		try
 		{
 			outputStream.write(output);
-			currentStatus = currentStatus ^ output;
+			currentStatus = output;
 			currentFalseStatus = MaskFalse(currentStatus);
 			currentTrueStatus = currentStatus >> 2;
 			
@@ -284,7 +289,7 @@ public class AcreoDisplayConnector extends Thread
 		}
 	}
 	
-	private boolean switchTrueControllerIn()
+	private synchronized boolean switchTrueControllerIn()
 	{
 		
 		// The new TRUE bits are the current ones with TRUE_IN flipped. appendCurrentFalse then
@@ -295,7 +300,7 @@ public class AcreoDisplayConnector extends Thread
 		return sendOutput(command);
 	}
 	
-	private boolean switchTrueControllerOut()
+	private synchronized boolean switchTrueControllerOut()
 	{
 		
 		int trueController = currentTrueStatus ^ TRUE_OUT;
@@ -304,7 +309,7 @@ public class AcreoDisplayConnector extends Thread
 		return sendOutput(command);
 	}
 	
-	private boolean switchOffTrueController()
+	private synchronized boolean switchOffTrueController()
 	{
 		
 		int trueController = currentTrueStatus ^ RESET;
@@ -313,7 +318,7 @@ public class AcreoDisplayConnector extends Thread
 		return sendOutput(command);
 	}
 	
-	private boolean switchFalseControllerIn()
+	private synchronized boolean switchFalseControllerIn()
 	{
 		
 		int falseController = currentFalseStatus ^ FALSE_IN;
@@ -322,7 +327,7 @@ public class AcreoDisplayConnector extends Thread
 		return sendOutput(command);
 	}
 	
-	private boolean switchFalseControllerOut()
+	private synchronized boolean switchFalseControllerOut()
 	{
 		
 		int falseController = currentFalseStatus ^ FALSE_OUT;
@@ -331,7 +336,7 @@ public class AcreoDisplayConnector extends Thread
 		return sendOutput(command);
 	}
 	
-	private boolean switchOffFalseController()
+	private synchronized boolean switchOffFalseController()
 	{
 		
 		int falseController = currentFalseStatus ^ RESET;
@@ -369,7 +374,7 @@ public class AcreoDisplayConnector extends Thread
 	private int appendCurrentTrue(int output)
 	{
 		
-		int shiftetTrue = currentTrueStatus >> 2;
+		int shiftetTrue = currentTrueStatus << 2;
 		int command = output | shiftetTrue;
 		return command;
 	}
@@ -427,20 +432,23 @@ public class AcreoDisplayConnector extends Thread
 		}
 		
 		/**
-		 * Overrides Thread.interrupt so that it only sets the flag and never wakes a sleeping
-		 * thread. The current on/off cycle still finishes before the flag is checked.
+		 * Sets the flag and wakes a sleeping thread, which then ends without sending again.
 		 */
 		public void interrupt()
 		{
 			interrupted = true;
+			super.interrupt();
 		}
 		
 		/**
 		 * Runs on the caller's thread and blocks for about SWITCH_OFF_INTERVAL plus command
-		 * spacing. The synchronized public switch methods hold the lock during that time.
+		 * spacing. The synchronized public switch methods hold the lock during that time. A thread
+		 * already stopped, still waiting for that lock, is not switched off again.
 		 */
 		public void stopThread()
 		{
+			if (interrupted)
+				return;
 			interrupt();
 			LOGGER.info("Switching off TRUE...");
 			if (mode.equals(MODE.HIGHLIGHT_IN))
@@ -510,10 +518,13 @@ public class AcreoDisplayConnector extends Thread
 		public void interrupt()
 		{
 			interrupted = true;
+			super.interrupt();
 		}
 		
 		public void stopThread()
 		{
+			if (interrupted)
+				return;
 			interrupt();
 			LOGGER.info("Switching off FALSE...");
 			if (mode.equals(MODE.HIGHLIGHT_IN))
@@ -530,11 +541,15 @@ public class AcreoDisplayConnector extends Thread
 	}
 	
 	/**
-	 * Only the newest thread is kept; switchOffTrue stops that one.
+	 * A TRUE thread still running is stopped first, so only the newest one pulses.
 	 */
 	public synchronized void switchOnTrue(MODE mode)
 	{
 		
+		if (trueThread != null && trueThread.isAlive())
+		{
+			trueThread.stopThread();
+		}
 		trueThread = new TrueThread(mode);
 		trueThread.start();
 	}
@@ -545,6 +560,10 @@ public class AcreoDisplayConnector extends Thread
 		if (trueThread != null && trueThread.isAlive())
 		{
 			trueThread.stopThread();
+		}
+		if (falseThread != null && falseThread.isAlive())
+		{
+			falseThread.stopThread();
 		}
 		trueThread = new TrueThread(trueMode);
 		trueThread.start();
@@ -579,6 +598,10 @@ public class AcreoDisplayConnector extends Thread
 	public synchronized void switchOnFalse(MODE mode)
 	{
 		
+		if (falseThread != null && falseThread.isAlive())
+		{
+			falseThread.stopThread();
+		}
 		falseThread = new FalseThread(mode);
 		falseThread.start();
 		
@@ -617,8 +640,9 @@ public class AcreoDisplayConnector extends Thread
 	}
 	
 	/**
-	 * Test console. Each line that parses as an int goes to sendOutput and toggles status bits.
-	 * The line q closes the port, and any other text is ignored.
+	 * Test console. Each line that parses as an int goes to sendOutput and becomes the status.
+	 * The line q closes the port and ends the console, the end of input ends it too, and any
+	 * other text is ignored.
 	 */
 	private class Console extends Thread
 	{
@@ -647,6 +671,8 @@ public class AcreoDisplayConnector extends Thread
 					
 					System.out.flush();
 					input = in.readLine();
+					if (input == null)
+						return;
 					
 					int command = Integer.parseInt(input);
 					System.out.println("Executing command '" + input + "'...");
@@ -662,7 +688,7 @@ public class AcreoDisplayConnector extends Thread
 					{
 						System.out.println("Exiting...");
 						AcreoDisplayConnector.this.close();
-						
+						return;
 					}
 				}
 			}
