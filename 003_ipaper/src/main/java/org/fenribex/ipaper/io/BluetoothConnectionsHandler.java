@@ -40,7 +40,7 @@ public class BluetoothConnectionsHandler extends Observable implements
     public static final String BLUETOOTH_ADDRESS_PREFIX = "bt";
 
     /** Stays true until this service is terminated */
-    protected boolean running = true;
+    protected volatile boolean running = true;
 
     protected String url;
 
@@ -51,8 +51,8 @@ public class BluetoothConnectionsHandler extends Observable implements
     protected int maxDevices;
 
     /**
-     * Entries are only ever added in this class. The list is searched by remote device on each
-     * accepted connection.
+     * Entries are added in this class; a closed one is removed when its device connects again. The
+     * list is searched by remote device on each accepted connection.
      */
     protected List<ConnectionHandler> connectionHandlers = new Vector<ConnectionHandler>();
 
@@ -69,7 +69,7 @@ public class BluetoothConnectionsHandler extends Observable implements
 
     /**
      * The accept thread is started before the constructor returns, so callers need no separate
-     * start call.
+     * start call. A URL that cannot be opened throws an IllegalStateException.
      */
     public BluetoothConnectionsHandler(String url,
             DeviceDataHandler deviceDataHandler, int maxDevices) {
@@ -83,7 +83,7 @@ public class BluetoothConnectionsHandler extends Observable implements
             streamConnNotifier = (StreamConnectionNotifier) Connector
                     .open(url);
         } catch (IOException e) {
-            LOGGER.log(Level.SEVERE, "Error opening url " + url, e);
+            throw new IllegalStateException("Error opening url " + url, e);
         }
 
         // A missing or unreadable property leaves the 10 ms default in place.
@@ -99,8 +99,8 @@ public class BluetoothConnectionsHandler extends Observable implements
     }
 
     /**
-     * Accept loop, one iteration per incoming connection. acceptAndOpen blocks, so terminate only
-     * takes effect once the next connection has arrived.
+     * Accept loop, one iteration per incoming connection. terminate closes the notifier, which ends
+     * a blocking acceptAndOpen.
      */
     @Override
     public void run() {
@@ -127,6 +127,7 @@ public class BluetoothConnectionsHandler extends Observable implements
                             Level.SEVERE,
                             "Connection type isn't supported. Ignoring connection. (streamConnection = "
                                     + streamConnection);
+                    streamConnection.close();
                     continue;
                 }
 
@@ -145,6 +146,10 @@ public class BluetoothConnectionsHandler extends Observable implements
                         connectionHandler = temp;
                         break;
                     }
+                }
+                // A closed handler gives way to a new one, and its reader thread ends.
+                if (connectionHandler != null && !connectionHandler.isOpen()) {
+                    connectionHandlers.remove(connectionHandler);
                 }
 
                 // An open handler for the same device switches to the new connection and keeps its
@@ -176,10 +181,21 @@ public class BluetoothConnectionsHandler extends Observable implements
     }
 
     /**
-     * This also ends every ConnectionHandler loop, because they check the same flag.
+     * Closes the notifier and the open connections. This also ends every ConnectionHandler loop,
+     * because they check the same flag.
      */
     public void terminate() {
         running = false;
+        try {
+            streamConnNotifier.close();
+        } catch (IOException e) {
+            LOGGER.log(Level.SEVERE, "Error closing url " + url, e);
+        }
+        for (ConnectionHandler connectionHandler : connectionHandlers) {
+            if (connectionHandler.isOpen()) {
+                connectionHandler.closeConnection();
+            }
+        }
     }
 
     /**
@@ -213,7 +229,7 @@ public class BluetoothConnectionsHandler extends Observable implements
 
     /**
      * Holds the input stream of one remote device and polls it on its own thread until terminate
-     * is called.
+     * is called or a new handler replaces it.
      */
     protected class ConnectionHandler implements Runnable {
 
@@ -273,6 +289,7 @@ public class BluetoothConnectionsHandler extends Observable implements
                         + formatBluetoothAddress(remoteDevice.getBluetoothAddress())
                         + ")");
                 inputStream.close();
+                streamConnection.close();
                 inputStream = null;
                 open = false;
             } catch (IOException e) {
@@ -289,9 +306,10 @@ public class BluetoothConnectionsHandler extends Observable implements
 
             // Polls instead of blocking in read, so a stream swapped by changeConnection is picked
             // up between polls. IOExceptions are ignored and polling continues.
-            while (running) {
+            while (running && connectionHandlers.contains(this)) {
                 try {
                     // hands available data to the data handler
+                    InputStream inputStream = this.inputStream;
                     if (inputStream != null && inputStream.available() > 0) {
                         deviceDataHandler.handleData(inputStream, getDeviceAddress());
                     }

@@ -83,7 +83,7 @@ public class NokiaDigitalPenBluetooth extends AbstractInputDevice implements Dev
     public void handleData(InputStream reader, String deviceAddress) {
 
         // Every message, of any type, moves this pen's timeout deadline forward before the message
-        // is read.
+        // is read; an explicit pen-up then clears it.
         if (penUpTimeoutTask != null) {
             penUpTimeoutTask.reset(deviceAddress);
         }
@@ -109,6 +109,9 @@ public class NokiaDigitalPenBluetooth extends AbstractInputDevice implements Dev
                     break;
                 // The pen-up time comes from the unique timestamp generator, not from the pen.
                 case MESSAGE_TYPE_PENUP:
+                    if (penUpTimeoutTask != null) {
+                        penUpTimeoutTask.cancel(deviceAddress);
+                    }
                     // event type 2 is the pen up event
                     fireInputDeviceEvent(new NokiaDigitalPenEvent(2, new AnotoPenUpPacket(deviceAddress,UniqueTimestampGenerator.getTimestamp())));
                     break;
@@ -171,6 +174,13 @@ public class NokiaDigitalPenBluetooth extends AbstractInputDevice implements Dev
                 }
                 notify();
             }
+        }
+
+        /**
+         * Clears the pen's deadline, so no pen-up is simulated for it until its next reset.
+         */
+        public synchronized void cancel(String deviceAddress) {
+            deviceTimoutTimes.put(deviceAddress, Long.MAX_VALUE);
         }
 
         /** {@inheritDoc} */

@@ -3,7 +3,9 @@ package org.fenribex.ipaper.client.app;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -13,6 +15,7 @@ import javax.bluetooth.LocalDevice;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,9 +43,13 @@ public class BluetoothPensTest {
 
   private final List<String> received = new CopyOnWriteArrayList<String>();
 
+  @BeforeClass
+  public static void startEmulator() {
+    EmulatorTestsHelper.startInProcessServer();
+  }
+
   @Test(timeout = 20000)
   public void framesOfBothPensArriveAsLocations() throws Exception {
-    EmulatorTestsHelper.startInProcessServer();
     EmulatorTestsHelper.useThreadLocalEmulator();
     // the handlers' threads use the client's stack
     BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
@@ -98,6 +105,43 @@ public class BluetoothPensTest {
     }).join();
     monitor.await("Lost connection with device EmuDevice" + pen[0].replace(":", "") + "("
         + pen[0] + ")");
+  }
+
+  @Test(expected = IllegalStateException.class)
+  public void serviceThatCannotBeOpenedFails() {
+    new BluetoothConnectionsHandler("btspp://localhost:1101;authenticate=false;encrypt=true", null);
+  }
+
+  /** With room for one device, a pen that was dropped is let in again when it reconnects. */
+  @Test(timeout = 20000)
+  public void droppedPenConnectsAgain() throws Exception {
+    final String[] client = new String[1];
+    EmulatorTestsHelper.runNewEmulatorStack(() -> {
+      try {
+        BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
+        client[0] = "btspp://" + LocalDevice.getLocalDevice().getBluetoothAddress() + ":1";
+        new BluetoothConnectionsHandler("btspp://localhost:1101", (in, device) -> {
+          try {
+            received.add(device + " " + in.read());
+          } catch (IOException e) {
+            throw new UncheckedIOException(e);
+          }
+        }, 1);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    }).join();
+    EmulatorTestsHelper.runNewEmulatorStack(() -> {
+      try {
+        send(client[0], "01");
+        send(client[0] + ";authenticate=true", "2A");
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    }).join();
+    while (!received.toString().endsWith(" 42]")) {
+      Thread.sleep(20);
+    }
   }
 
   private void record(TimestampedInputEvent event) {
