@@ -77,12 +77,9 @@ public abstract class ButtonLogic extends ActiveComponentLogic {
 
       setSelectorShapeName(button.getSelectorShape());
 
-      URI fixUri = null;
       // On a URISyntaxException the fix URI keeps its previous value and only a warning is logged.
       try {
-         fixUri = new URI(button.getFixUri().toString());
-
-         setFixUri(fixUri);
+         setFixUri(new URI(button.getFixUri().toString()));
       } catch (URISyntaxException use) {
          logger.log(Level.WARNING, use.getMessage());
       }
