@@ -96,7 +96,7 @@ public class IPaperWSClient
    public static IPaperWSClient getInstance(String endpoint) throws MalformedURLException
    {
       // Get instance
-      IPaperWSClient instance = instances.get(endpoint.toString());
+      IPaperWSClient instance = instances.get(endpoint);
 
       // If NULL - create new one
       if (instance == null)
@@ -106,7 +106,7 @@ public class IPaperWSClient
          // never stored and the next call tries again.
          instance = new IPaperWSClient(url);
          // Store instance
-         instances.put(endpoint.toString(), instance);
+         instances.put(endpoint, instance);
 
       }
 
