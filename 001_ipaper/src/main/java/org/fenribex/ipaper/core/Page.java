@@ -87,9 +87,7 @@ public class Page extends Resource implements Rectangular {
       // With no stored size, the height is filled with Integer.MIN_VALUE + 1. From then on getSize
       // returns this dimension instead of the document's size. A null width throws here, but not
       // in the branch above.
-      Dimension newSize = IPaper.createDimension(width.intValue(),
-          Integer.MIN_VALUE + 1);
-      setSize(newSize);
+      setSize(IPaper.createDimension(width.intValue(), Integer.MIN_VALUE + 1));
     }
   }
 
@@ -118,9 +116,7 @@ public class Page extends Resource implements Rectangular {
     else {
       // Mirror of setWidth: the width is filled with Integer.MIN_VALUE + 1, and a null height
       // throws here.
-      Dimension newSize = IPaper.createDimension(Integer.MIN_VALUE + 1, height
-          .intValue());
-      setSize(newSize);
+      setSize(IPaper.createDimension(Integer.MIN_VALUE + 1, height.intValue()));
     }
   }
 

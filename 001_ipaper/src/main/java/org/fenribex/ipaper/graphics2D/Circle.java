@@ -138,7 +138,7 @@ public class Circle extends Shape
   }
 
   /**
-   * @see DXInstance#getLabelExtension()
+   * @see org.xdatabase.om.OMInstance#getLabelExtension()
    */
   @Override
   public synchronized String getLabelExtension()

@@ -155,7 +155,7 @@ public class ComplexShape extends Shape
   }
 
   /**
-   * @see DXInstance#getLabelExtension()
+   * @see org.xdatabase.om.OMInstance#getLabelExtension()
    */
   @Override
   public synchronized String getLabelExtension()

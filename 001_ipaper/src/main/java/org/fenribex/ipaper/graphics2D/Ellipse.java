@@ -164,7 +164,7 @@ public class Ellipse extends Shape
   }
 
   /**
-   * @see DXInstance#getLabelExtension()
+   * @see org.xdatabase.om.OMInstance#getLabelExtension()
    */
   @Override
   public synchronized String getLabelExtension()

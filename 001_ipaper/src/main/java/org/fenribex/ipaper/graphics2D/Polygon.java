@@ -139,7 +139,7 @@ public class Polygon extends Shape
   }
 
   /**
-   * @see DXInstance#getLabelExtension()
+   * @see org.xdatabase.om.OMInstance#getLabelExtension()
    */
   @Override
   public synchronized String getLabelExtension()

@@ -179,7 +179,7 @@ public class Rectangle extends Shape implements Rectangular
   }
 
   /**
-   * @see DXInstance#getLabelExtension()
+   * @see org.xdatabase.om.OMInstance#getLabelExtension()
    */
   @Override
   public synchronized String getLabelExtension()

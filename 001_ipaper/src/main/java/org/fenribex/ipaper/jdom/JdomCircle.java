@@ -113,7 +113,7 @@ public class JdomCircle extends JdomShape
       OMIterator iterator = existingShapes.instances();
       while (iterator.hasNext())
       {
-         OMInstance i = (OMInstance) iterator.next();
+         OMInstance i = iterator.next();
          OMObject o = i.getBaseObject();
          // Only shapes whose base object also has a circle instance can match; the others give
          // null and are skipped.

@@ -106,8 +106,7 @@ public class JdomComplexShape extends JdomShape
       if (subshapesAttribute != null)
       {
          Document document = (Document) complexShape.getDocument();
-         List<Element> subshapes = document.getElements(subshapesAttribute);
-         result.addAll(subshapes);
+         result.addAll(document.getElements(subshapesAttribute));
       }
 
       return result;

@@ -139,8 +139,7 @@ public class JdomDocument extends JdomResource {
   }
   
   private static OMMime getContent(Element document, OMWorkspace workspace) {
-    String mime = document.getChild("content").getText();
-    return Factory.createMime(workspace, mime);
+    return Factory.createMime(workspace, document.getChild("content").getText());
   }
 	
 	public static OMCollection search(Element document) {

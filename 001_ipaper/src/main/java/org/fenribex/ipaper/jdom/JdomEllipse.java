@@ -96,7 +96,7 @@ public class JdomEllipse extends JdomShape {
     
     OMIterator iterator = existingShapes.instances();
     while (iterator.hasNext()) {
-      OMInstance i = (OMInstance) iterator.next();
+      OMInstance i = iterator.next();
       OMObject o = i.getBaseObject();
       // Only shapes whose base object also has an ellipse instance are compared; the others give
       // null and are skipped.

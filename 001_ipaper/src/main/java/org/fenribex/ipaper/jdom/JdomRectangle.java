@@ -109,7 +109,7 @@ public class JdomRectangle extends JdomShape {
     OMCollection result = ws.createCollection("temp", 0,
         ws.getType("rectangle"), false);
     ws.setTransient(result, true);
-    for (Iterator i = (Iterator) existingShapes.instances(); i.hasNext();) {
+    for (Iterator i = existingShapes.instances(); i.hasNext();) {
       // Each candidate shape is viewed through its base object as a rectangle, and shapes without
       // a rectangle instance are skipped.
       OMObject o = ((OMInstance) i.next()).getBaseObject();

@@ -56,7 +56,7 @@ public class LinkTool {
         image = ImageToolkit.scale(image, dimX, dimY, true);
         // Maps page units to scaled image pixels; for example, a page 1000 wide scaled to a 500
         // pixel wide image gives 0.5.
-        double scaleFactor = (double) image.getWidth(null) / (double) page.getWidth().intValue();
+        double scaleFactor = (double) image.getWidth(null) / page.getWidth().intValue();
 
         // TYPE_INT_RGB has no alpha channel, so the page image is opaque and the shapes blend onto
         // it.

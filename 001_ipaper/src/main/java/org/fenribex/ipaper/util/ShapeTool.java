@@ -187,7 +187,7 @@ public class ShapeTool {
             while (iterator.hasNext()) {
                 Shape currentShape = (Shape) Polymorphism.getLeafInstance(iterator.nextInstance());
                 if (shape.intersects(currentShape)
-                        && !((Object) shape.getBaseObject()).equals(currentShape.getBaseObject())) {
+                        && !shape.getBaseObject().equals(currentShape.getBaseObject())) {
                     result.add(currentShape);
                 }
             }
