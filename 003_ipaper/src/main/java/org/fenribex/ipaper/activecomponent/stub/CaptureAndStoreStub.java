@@ -223,18 +223,18 @@ public class CaptureAndStoreStub extends CaptureNoteStub {
 	/**
 	 * Handling the note uncropped, in page coordinates: the image starts at the page's origin and
 	 * reaches to the ink's far corner.
-	 * @param active
+	 * @param note
 	 * @param format
 	 * @param filename
 	 */
-	private void handleNotePage(Note active, int format, String filename) {
-		Rectangle2D ink = active.getBounds2D();
+	private void handleNotePage(Note note, int format, String filename) {
+		Rectangle2D ink = note.getBounds2D();
 		Rectangle2D bounds = new Rectangle2D.Double(0, 0, ink.getMaxX(), ink.getMaxY());
 		switch (format) {
 		default:
 			// JPEG
 			if (format == 16) {
-				NoteTool.exportJPEG(active, bounds, filename + "." + MIME.getExtension(16));
+				NoteTool.exportJPEG(note, bounds, filename + "." + MIME.getExtension(16));
 			}
 		}
 	}

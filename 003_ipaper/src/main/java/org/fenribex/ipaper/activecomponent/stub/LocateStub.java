@@ -105,9 +105,9 @@ public class LocateStub extends ButtonStub {
 				// Offsets are relative to the map's top-left corner. Example: pen at (250, 130),
 				// minX 200, minY 100 gives "50.0" and "30.0".
 				relocateValueX = 
-					new Double(new Double( location.getPosition().x ).doubleValue() - mapSelector.getMinX()).toString();
+					new Double(location.getPosition().x - mapSelector.getMinX()).toString();
 				relocateValueY = 
-					new Double(new Double( location.getPosition().y ).doubleValue() - mapSelector.getMinY()).toString();
+					new Double(location.getPosition().y - mapSelector.getMinY()).toString();
 				
 				// Requests are sent only for points inside the map on the document and page named
 				// by the constants. Any other point ends the stub and is forwarded.

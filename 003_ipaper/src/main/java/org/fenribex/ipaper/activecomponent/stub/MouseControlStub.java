@@ -124,10 +124,10 @@ public class MouseControlStub extends DefaultStub {
       // The selector must be a Rectangle; any other shape, or null, ends in
       // IllegalArgumentException. Its top-left corner becomes the offset that makes pen positions
       // relative to the area.
-      selector = (Shape) PenClient.getInstance().requestSender.getSelectorForStub(this, getServletPath(), getInitLocation());
+      selector = PenClient.getInstance().requestSender.getSelectorForStub(this, getServletPath(), getInitLocation());
       if (selector instanceof Rectangle) {
-    	 offsetX = (float) ((Rectangle)selector).x;
-    	 offsetY = (float) ((Rectangle)selector).y;
+    	 offsetX = ((Rectangle)selector).x;
+    	 offsetY = ((Rectangle)selector).y;
          PenClient.getInstance().setMinWaitTime(MIN_WAIT_TIME);
       } else
          throw new IllegalArgumentException();
