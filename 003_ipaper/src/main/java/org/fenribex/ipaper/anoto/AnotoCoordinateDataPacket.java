@@ -66,8 +66,8 @@ public class AnotoCoordinateDataPacket extends AnotoDataPacket
 
    public AnotoCoordinateDataPacket(double x, double y, int force, long timestamp, String penAddress)
    {
-      // -9223372036854775807L marks a missing device timestamp
-      this(x, y, force, timestamp, -9223372036854775807L, penAddress);
+      // -Long.MAX_VALUE marks a missing device timestamp
+      this(x, y, force, timestamp, -Long.MAX_VALUE, penAddress);
    }
 
    public AnotoCoordinateDataPacket(double x, double y, int force, long timestamp, long deviceTimestamp)
@@ -107,7 +107,7 @@ public class AnotoCoordinateDataPacket extends AnotoDataPacket
       this.force = (code[13] & 0xFF);
       this.finalX = this.x + this.xFract/FRACT;
       this.finalY = this.y + this.yFract/FRACT;
-      deviceTimestamp = -9223372036854775807L;
+      deviceTimestamp = -Long.MAX_VALUE;
    }
 
    /**
@@ -128,7 +128,7 @@ public class AnotoCoordinateDataPacket extends AnotoDataPacket
       this.force = (code[10] & 0xFF);
       this.finalX = this.x + this.xFract/FRACT;
       this.finalY = this.y + this.yFract/FRACT;
-      deviceTimestamp = -9223372036854775807L;
+      deviceTimestamp = -Long.MAX_VALUE;
    }
    
    
@@ -193,7 +193,7 @@ public class AnotoCoordinateDataPacket extends AnotoDataPacket
       info.addAttribute(POSITION_Y, getPositionY());
       info.addAttribute(TIMESTAMP, timestamp);
       // The sentinel set by constructors without a device timestamp is printed as "n/a".
-      if (getDeviceTimestamp()!=-9223372036854775807L) 
+      if (getDeviceTimestamp()!=-Long.MAX_VALUE) 
       {
          info.addAttribute(DEVICE_TIMESTAMP, deviceTimestamp);
       } else 

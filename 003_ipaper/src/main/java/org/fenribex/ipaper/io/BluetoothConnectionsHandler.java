@@ -141,9 +141,9 @@ public class BluetoothConnectionsHandler extends Observable implements
                 // RemoteDevice equality compares Bluetooth addresses, so a reconnecting pen finds
                 // the handler it had before.
                 connectionHandler = null;
-                for (ConnectionHandler temp : connectionHandlers) {
-                    if (remoteDevice.equals(temp.getRemoteDevice())) {
-                        connectionHandler = temp;
+                for (ConnectionHandler handler : connectionHandlers) {
+                    if (remoteDevice.equals(handler.getRemoteDevice())) {
+                        connectionHandler = handler;
                         break;
                     }
                 }

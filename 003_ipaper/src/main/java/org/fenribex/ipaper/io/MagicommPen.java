@@ -19,6 +19,7 @@ import javax.comm.SerialPortEventListener;
 import javax.comm.UnsupportedCommOperationException;
 
 import org.sigtec.input.AbstractInputDevice;
+import org.fenribex.ipaper.anoto.r41.message.AnotoMessage;
 import org.fenribex.ipaper.anoto.r41.message.CoordinateMessage;
 import org.fenribex.ipaper.anoto.r41.message.PenUpMessage;
 
@@ -132,7 +133,7 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 				while (inputStream.available() > 0) {
 					int available = inputStream.available();
 					for (int i = 0; i < available; i++) {
-						out.write((byte) inputStream.read());
+						out.write(inputStream.read());
 					}
 					readBuffer = out.toByteArray();
 					out.reset();
@@ -170,7 +171,7 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 				break;
              
 			// A pen-up message is just its 3-byte header, which is skipped.
-			case 4:
+			case AnotoMessage.TYPE_PEN_UP:
 				PenUpMessage penupMessage = new PenUpMessage(new byte[LENGTH_MESSAGE_ID_AND_LENGTH]);
 				this.fireInputDeviceEvent(new MagicommPenEvent(penupMessage));
 				byte[] temp;
@@ -185,14 +186,14 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 			// A coordinate message is 24 bytes: 3 header bytes followed by 21 payload bytes. With
 			// 30 bytes, bytes 3 to 23 are decoded and the remaining 6 start the next message.
 			// Shorter data is kept until the rest arrives.
-			case 3:
-				if (data.length >= 24) {
+			case AnotoMessage.TYPE_COORDINATE:
+				if (data.length >= AnotoMessage.COORDINATE_MESSAGE_LENGTH) {
 					byte[] coordinate = new byte[21];
-					System.arraycopy(data, 3, coordinate, 0, 21);
+					System.arraycopy(data, LENGTH_MESSAGE_ID_AND_LENGTH, coordinate, 0, 21);
 					CoordinateMessage coordinateMessage = new CoordinateMessage(coordinate);
 					this.fireInputDeviceEvent(new MagicommPenEvent(coordinateMessage));
-					temp = new byte[data.length - 24];
-					System.arraycopy(data, 24, temp, 0, data.length - 24);
+					temp = new byte[data.length - AnotoMessage.COORDINATE_MESSAGE_LENGTH];
+					System.arraycopy(data, AnotoMessage.COORDINATE_MESSAGE_LENGTH, temp, 0, data.length - AnotoMessage.COORDINATE_MESSAGE_LENGTH);
 					data = temp;
 				} else {
 					buffer = data;
@@ -200,10 +201,10 @@ public class MagicommPen extends AbstractInputDevice implements SerialPortEventL
 				}
 				break;
 			// Type 2 is skipped as 21 bytes and fires no event.
-			case 2:
-				if (data.length >= 21) {
-					temp = new byte[data.length - 21];
-					System.arraycopy(data, 21, temp, 0, data.length - 21);
+			case AnotoMessage.TYPE_NEW_SESSION:
+				if (data.length >= AnotoMessage.NEW_SESSION_MESSAGE_LENGTH) {
+					temp = new byte[data.length - AnotoMessage.NEW_SESSION_MESSAGE_LENGTH];
+					System.arraycopy(data, AnotoMessage.NEW_SESSION_MESSAGE_LENGTH, temp, 0, data.length - AnotoMessage.NEW_SESSION_MESSAGE_LENGTH);
 					data = temp;
 				} else {
 					buffer = data;

@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 
 import org.sigtec.input.AbstractInputDevice;
 import org.sigtec.input.util.InputStreamUtil;
+import org.fenribex.ipaper.anoto.r41.message.AnotoMessage;
 import org.fenribex.ipaper.anoto.r41.message.CoordinateMessage;
 import org.fenribex.ipaper.anoto.r41.message.NewSessionMessage;
 import org.fenribex.ipaper.anoto.r41.message.PenUpMessage;
@@ -58,20 +59,20 @@ public class MagicommPenBluetooth extends AbstractInputDevice implements DeviceD
 			InputStreamUtil.readAll(inputStream, lengthByte, 0, 2);
 
 			// Example: length bytes 0x01 0x02 give 1*256 + 2 = 258.
-			int length = (int) ((lengthByte[1] & 0xff) + (lengthByte[0] & 0xff) * 256);
+			int length = (lengthByte[1] & 0xff) + (lengthByte[0] & 0xff) * 256;
 			byte[] data = new byte[length];
 			InputStreamUtil.readAll(inputStream, data, 0, length);
 
 			switch (messageType) {
-			case 2:
+			case AnotoMessage.TYPE_NEW_SESSION:
 				NewSessionMessage newSessionMessage = new NewSessionMessage(data, deviceAddress);
 				this.fireInputDeviceEvent(new MagicommPenEvent(newSessionMessage));
 				break;
-			case 3:
+			case AnotoMessage.TYPE_COORDINATE:
 				CoordinateMessage coordinateMessage = new CoordinateMessage(data, deviceAddress);
 				this.fireInputDeviceEvent(new MagicommPenEvent(coordinateMessage));
 				break;
-			case 4:
+			case AnotoMessage.TYPE_PEN_UP:
 				PenUpMessage penupMessage = new PenUpMessage(data, deviceAddress);
 				this.fireInputDeviceEvent(new MagicommPenEvent(penupMessage));
 				break;

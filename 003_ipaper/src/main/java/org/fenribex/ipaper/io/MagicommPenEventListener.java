@@ -9,6 +9,7 @@ import org.sigtec.input.AbstractInputDeviceEventListener;
 import org.sigtec.input.InputDevice;
 import org.sigtec.input.InputDeviceEvent;
 import org.fenribex.ipaper.anoto.AnotoCoordinateDataPacket;
+import org.fenribex.ipaper.anoto.r41.message.AnotoMessage;
 import org.fenribex.ipaper.anoto.r41.message.CoordinateMessage;
 import org.fenribex.ipaper.anoto.r41.message.PenUpMessage;
 import org.fenribex.ipaper.anoto.r41.space.SpaceManager;
@@ -61,7 +62,7 @@ public class MagicommPenEventListener extends AbstractInputDeviceEventListener {
                 case MagicommPenEvent.NEW_MESSAGE:
                     switch (penEvent.getMessage().getType()) {
                         // coordinate message
-                        case 3:
+                        case AnotoMessage.TYPE_COORDINATE:
                             AnotoCoordinateDataPacket packet = SpaceManager.transform((CoordinateMessage)penEvent.getMessage());
                             LOGGER.log(Level.FINE, packet.toString());
                             DetailedLocation location = transformer.transform(packet);
@@ -75,7 +76,7 @@ public class MagicommPenEventListener extends AbstractInputDeviceEventListener {
                             }
                             break;
                         // pen up message
-                        case 4:
+                        case AnotoMessage.TYPE_PEN_UP:
                             // The pen-up event takes its timestamp and pen address from the
                             // message itself, not from the clock.
                             PenUpMessage peu = (PenUpMessage)penEvent.getMessage();

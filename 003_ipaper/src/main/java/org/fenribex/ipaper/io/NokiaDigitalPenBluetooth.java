@@ -113,7 +113,7 @@ public class NokiaDigitalPenBluetooth extends AbstractInputDevice implements Dev
                         penUpTimeoutTask.cancel(deviceAddress);
                     }
                     // event type 2 is the pen up event
-                    fireInputDeviceEvent(new NokiaDigitalPenEvent(2, new AnotoPenUpPacket(deviceAddress,UniqueTimestampGenerator.getTimestamp())));
+                    fireInputDeviceEvent(new NokiaDigitalPenEvent(NokiaDigitalPenEvent.PEN_UP, new AnotoPenUpPacket(deviceAddress,UniqueTimestampGenerator.getTimestamp())));
                     break;
                 default:
                     LOGGER.warning("Unknown message type. (messageType=" + messageType
@@ -206,7 +206,7 @@ public class NokiaDigitalPenBluetooth extends AbstractInputDevice implements Dev
                         // so reset blocks meanwhile.
                         if (entry.getValue() <= System.currentTimeMillis()) {
                             fireInputDeviceEvent(new NokiaDigitalPenEvent(
-                                    2, new AnotoPenUpPacket(entry.getKey(), entry.getValue())));
+                                    NokiaDigitalPenEvent.PEN_UP, new AnotoPenUpPacket(entry.getKey(), entry.getValue())));
                             LOGGER.info("Simulating a pen-up for pen '" + entry.getKey() + "'.");
                             entry.setValue(Long.MAX_VALUE);
                         } else {

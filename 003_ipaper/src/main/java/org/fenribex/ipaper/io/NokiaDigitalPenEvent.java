@@ -17,7 +17,7 @@ public class NokiaDigitalPenEvent implements InputDeviceEvent {
 
   // --- PRIVATE ATTRIBUTES ----------------------------------------
 
-  private int type = -2147483647;
+  private int type = -Integer.MAX_VALUE;
 
   private AnotoDataPacket dataPacket;
 

@@ -105,7 +105,7 @@ public class PaperWorksReader extends AbstractInputDevice implements SerialPortE
   private static final String ELEMENT_Y="y";
   private static final String ATTRIBUTE_ID="id";
   private static final String ATTRIBUTE_NR="nr";
-  private static final String ATTRIBUTE_name="name";
+  private static final String ATTRIBUTE_NAME="name";
   
   
   
@@ -338,7 +338,7 @@ public class PaperWorksReader extends AbstractInputDevice implements SerialPortE
                 // iterate through locations of page
                 List<Element> locations = p.getChildren(ELEMENT_LOCATION);
                 for (Element l:locations) {
-                    String name=l.getAttributeValue(ATTRIBUTE_name);
+                    String name=l.getAttributeValue(ATTRIBUTE_NAME);
                     String barcodeId=l.getChildText(ELEMENT_BARCODEID);
                     // get location x/y
                     Element position=l.getChild(ELEMENT_POSITION);

@@ -455,12 +455,12 @@ public class PenConnectedNotifier extends JDialog implements InputDeviceStatusLi
         }
 
         //Prepare text
-        String tmp = textConnected.replaceAll(CONFIG_PLACEHOLDER_NAME, Matcher.quoteReplacement(penName));
-        tmp = tmp.replaceAll(CONFIG_PLACEHOLDER_ADDRESS, Matcher.quoteReplacement(penAddress));
+        String text = textConnected.replaceAll(CONFIG_PLACEHOLDER_NAME, Matcher.quoteReplacement(penName));
+        text = text.replaceAll(CONFIG_PLACEHOLDER_ADDRESS, Matcher.quoteReplacement(penAddress));
 
         // Must be set before the dialog becomes visible, because paint() dereferences currentText.
         // An empty text makes addAttribute throw IllegalArgumentException.
-        currentText = new AttributedString(tmp);
+        currentText = new AttributedString(text);
         currentText.addAttribute(TextAttribute.FONT, font);
         currentText.addAttribute(TextAttribute.FOREGROUND, textColor);
 

@@ -112,7 +112,7 @@ public class CoordinateMessage implements AnotoMessage
    public CoordinateMessage(double x,double y,int segment,int shelf,int book,int page)
    {
       // length, timestamps and force are marked as unknown
-      this(-9223372036854775807L,-9223372036854775807L,-9223372036854775807L,x,y,segment,shelf,book,page,-2147483647);
+      this(-Long.MAX_VALUE,-Long.MAX_VALUE,-Long.MAX_VALUE,x,y,segment,shelf,book,page,-Integer.MAX_VALUE);
    }
    
    public int getType()
