@@ -40,7 +40,7 @@ public class AcreoDisplayConnector extends Thread
 	private static final long SWITCH_ON_INTERVAL = 5000;
 	
 	/**
-	 * Wait in stopThread between the opposite-direction command and resending the controller bits.
+	 * Wait in stopThread between the opposite-direction command and switching the controller off.
 	 */
 	private static final long SWITCH_OFF_INTERVAL = 2500;
 	
@@ -83,8 +83,7 @@ public class AcreoDisplayConnector extends Thread
 	private static final int FALSE_OUT = 1;
 	
 	/**
-	 * XOR with 0 leaves the bits as they are, so the switch-off methods resend the current
-	 * controller state.
+	 * Both bits clear: the switch-off methods send the controller off.
 	 */
 	private static final int RESET = 0;
 	
@@ -292,9 +291,8 @@ public class AcreoDisplayConnector extends Thread
 	private synchronized boolean switchTrueControllerIn()
 	{
 		
-		// The new TRUE bits are the current ones with TRUE_IN flipped. appendCurrentFalse then
-		// places them in bits 2-3.
-		int trueController = currentTrueStatus ^ TRUE_IN;
+		// The new TRUE bits are TRUE_IN. appendCurrentFalse then places them in bits 2-3.
+		int trueController = TRUE_IN;
 		int command = appendCurrentFalse(trueController);
 		while (!readyToSend) ;
 		return sendOutput(command);
@@ -303,7 +301,7 @@ public class AcreoDisplayConnector extends Thread
 	private synchronized boolean switchTrueControllerOut()
 	{
 		
-		int trueController = currentTrueStatus ^ TRUE_OUT;
+		int trueController = TRUE_OUT;
 		int command = appendCurrentFalse(trueController);
 		while (!readyToSend) ;
 		return sendOutput(command);
@@ -312,7 +310,7 @@ public class AcreoDisplayConnector extends Thread
 	private synchronized boolean switchOffTrueController()
 	{
 		
-		int trueController = currentTrueStatus ^ RESET;
+		int trueController = RESET;
 		int command = appendCurrentFalse(trueController);
 		while (!readyToSend) ;
 		return sendOutput(command);
@@ -321,7 +319,7 @@ public class AcreoDisplayConnector extends Thread
 	private synchronized boolean switchFalseControllerIn()
 	{
 		
-		int falseController = currentFalseStatus ^ FALSE_IN;
+		int falseController = FALSE_IN;
 		int command = appendCurrentTrue(falseController);
 		while (!readyToSend) ;
 		return sendOutput(command);
@@ -330,7 +328,7 @@ public class AcreoDisplayConnector extends Thread
 	private synchronized boolean switchFalseControllerOut()
 	{
 		
-		int falseController = currentFalseStatus ^ FALSE_OUT;
+		int falseController = FALSE_OUT;
 		int command = appendCurrentTrue(falseController);
 		while (!readyToSend) ;
 		return sendOutput(command);
@@ -339,7 +337,7 @@ public class AcreoDisplayConnector extends Thread
 	private synchronized boolean switchOffFalseController()
 	{
 		
-		int falseController = currentFalseStatus ^ RESET;
+		int falseController = RESET;
 		int command = appendCurrentTrue(falseController);
 		while (!readyToSend) ;
 		return sendOutput(command);

@@ -25,11 +25,11 @@ public class AcreoDisplayConnectorTest {
     AcreoDisplayConnector acreo = new AcreoDisplayConnector(port.getPath());
     acreo.switchOnTrue(MODE.HIGHLIGHT_OUT);
     await(sent, 2);
-    // the opposite direction, then after the switch-off interval the controller bits again
+    // the opposite direction, then after the switch-off interval the controller off
     acreo.switchOffTrue();
     acreo.close();
-    // init, TRUE out (10 in bits 2-3), TRUE in toggled (11), the status resent (11), detach
-    assertArrayEquals(new byte[] { 0x32, 0x08, 0x0C, 0x0C, (byte) 0xC0 }, Files
+    // init, TRUE out (10 in bits 2-3), TRUE in (01), TRUE off (00), detach
+    assertArrayEquals(new byte[] { 0x32, 0x08, 0x04, 0x00, (byte) 0xC0 }, Files
         .readAllBytes(sent.toPath()));
   }
 
@@ -48,9 +48,9 @@ public class AcreoDisplayConnectorTest {
     acreo.switchOffBoth();
     acreo.close();
     byte[] bytes = Files.readAllBytes(sent.toPath());
-    bytes[7] = 0; // 0111 or 1101, after whichever new thread sent first
-    assertArrayEquals(new byte[] { 0x32, 0x08, 0x0A, 0x0E, 0x0E, 0x0F, 0x0F, 0, 0x05, 0x01, 0x01,
-        0x00, 0x00, (byte) 0xC0 }, bytes);
+    bytes[7] = 0; // 1000 or 0010, after whichever new thread sent first
+    assertArrayEquals(new byte[] { 0x32, 0x08, 0x0A, 0x06, 0x02, 0x01, 0x00, 0, 0x0A, 0x06, 0x02,
+        0x01, 0x00, (byte) 0xC0 }, bytes);
   }
 
   private static void await(File sent, int bytes) throws InterruptedException {
